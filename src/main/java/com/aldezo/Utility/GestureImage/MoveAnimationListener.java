@@ -1,0 +1,5 @@
+package com.aldezo.Utility.GestureImage;
+
+public interface MoveAnimationListener {
+	public void onMove (float x, float y);
+}

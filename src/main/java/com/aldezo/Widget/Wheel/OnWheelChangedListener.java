@@ -1,0 +1,20 @@
+package com.aldezo.Widget.Wheel;
+
+/**
+ * Called when a wheel's current item changes. selCityDialog uses it to rebuild the dependent
+ * wheels.
+ */
+public interface OnWheelChangedListener
+{
+	/**
+	 * Callback method to be invoked when current item changed
+	 * 
+	 * @param wheel
+	 *            the wheel view whose state has changed
+	 * @param oldValue
+	 *            the old value of current item
+	 * @param newValue
+	 *            the new value of current item
+	 */
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}

@@ -1,0 +1,5 @@
+package com.lanvevio.obretro;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
