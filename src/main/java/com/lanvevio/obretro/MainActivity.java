@@ -24,6 +24,7 @@ import com.obretro.domain.PreciseClassfiyInfo;
 import com.obretro.service.SendPrivateService;
 import com.obretro.util.UtilService;
 import com.aldezo.Utility.AsynHelper;
+import com.aldezo.Utility.CrashHandler;
 import com.aldezo.Utility.HttpHelper;
 import com.aldezo.Utility.UiUtility;
 import com.umeng.analytics.MobclickAgent;
@@ -45,6 +46,11 @@ public class MainActivity extends AbActivity implements MyCenterFragment.OnNewFr
 	protected void onCreate(Bundle savedInstanceState)
 	{ 
 		super.onCreate(savedInstanceState);
+		// The crash log handler is installed once per process; a recreated MainActivity keeps it.
+		if(!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler))
+		{
+			CrashHandler.getInstanceMyCrashHandler().init(getApplicationContext());
+		}
 		setDateListenter();
 		mBMapMan = new BMapManager(getApplicationContext());
 		mBMapMan.init(new MyGeneralListener()); 

@@ -190,7 +190,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 				menuWindow.setOutsideTouchable(true);
 				menuWindow.SetEditText(Content);
 				// 设置菜单显示的位置
-				menuWindow.showAtLocation(findViewById(R.id.layout_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				menuWindow.showAtLocation((View) findViewById(R.id.layout_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				ViewTreeObserver vto = menuWindow.getContentView().getViewTreeObserver();
 				vto.addOnGlobalLayoutListener(new PTROnGlobalLayoutListener2());
 				break;

@@ -180,7 +180,7 @@ public class PreciseDialog extends Dialog implements View.OnClickListener {
 			menuWindow.setOutsideTouchable(true);
 			menuWindow.SetEditText(Content);
 			menuWindow.showAtLocation(
-					findViewById(R.id.layout_root),
+					(View) findViewById(R.id.layout_root),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			ViewTreeObserver vto = menuWindow.getContentView()
 					.getViewTreeObserver();

@@ -170,7 +170,7 @@ public class TextBaseDialog extends Dialog implements android.view.View.OnClickL
 				   menuWindow.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 				   menuWindow.setOutsideTouchable(true);
 				   menuWindow.SetEditText(Content);	
-				   menuWindow.showAtLocation(findViewById(R.id.layout_root), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+				   menuWindow.showAtLocation((View) findViewById(R.id.layout_root), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 				   // The dialog is resized only after the panel has been laid out, because its
 				   // measured height is needed.
 				   ViewTreeObserver vto = menuWindow.getContentView().getViewTreeObserver();  
