@@ -46,6 +46,8 @@ public class MySqliteOpenHelper extends SQLiteOpenHelper {
 				"type integer," +
 				"status integer," +
 				"read integer)");
+		// Category cache of SendPrivateService.SelectClassfiy/AddClassfiy, read by position.
+		db.execSQL("create table if not exists boboClissfiy(Pkid integer, Ptitle text, PImage varchar(256))");
 	}
 
 	@Override
