@@ -19,7 +19,8 @@ public class HairInfromationInfo implements Serializable{
 	public int HOTNUM; //点赞次数
 	public String ACTIVEINFO; //参与活动情况
 	public int FANS; // 	粉丝
-	public String BADDRESS;// 沙龙名称
+	public String BNAME; //沙龙名称
+	public String BADDRESS; //沙龙地址
 	public String INDEXINFO; //沙龙信息
 	public int ACTIVESCORE; //活跃指数
 	public String HAIRPRICE; //热烫,染发价
