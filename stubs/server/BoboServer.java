@@ -95,7 +95,7 @@ public class BoboServer {
 			byte[] body = ex.getRequestBody().readAllBytes();
 			if (path.startsWith("/img/")) {
 				byte[] img = image(path.substring(4));
-				send(ex, img == null ? 404 : 200, img == null ? new byte[0] : img, "image/png");
+				send(ex, img == null ? 404 : 200, img == null ? new byte[0] : img, path.endsWith(".png") ? "image/png" : "image/jpeg");
 			} else if (path.equals("/ajax/ajaxUpload/ajaxUpload.ashx")) {
 				send(ex, 200, Json.write(map("url", upload(body, ex.getRequestHeaders().getFirst("Content-Type")))));
 			} else if (path.equals("/ajax/phone/consumer.ashx")) {
