@@ -1,0 +1,51 @@
+package com.obretro.db;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import server.BoboServer;
+
+/**
+ * Test support: points the app at the stand-in server on a free port, and waits for the app's
+ * background work while running its main looper.
+ */
+public final class TestServer {
+	private TestServer() {
+	}
+
+	/** Starts a fresh stand-in server and writes its addresses into the app's settings. */
+	public static String start(Context ctx) throws Exception {
+		String addr = "http://127.0.0.1:" + BoboServer.start(0);
+		ctx.getSharedPreferences("bobohaircfg", Context.MODE_PRIVATE).edit().putString("serverAddr", addr)
+				.putString("ServerAddrImgShow", addr + "/img/").putString("ServerAddrImgUpload", addr).commit();
+		DataHelper.mHelper = null;
+		return addr;
+	}
+
+	public static void stop() {
+		BoboServer.stop();
+	}
+
+	/** Idles the main looper until the condition holds; fails after ten seconds. */
+	public static void waitUntil(Callable<Boolean> condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call())
+				return;
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out waiting");
+	}
+
+	/** Lets queued background replies arrive for a short while. */
+	public static void settle() throws Exception {
+		for (int i = 0; i < 15; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+}
