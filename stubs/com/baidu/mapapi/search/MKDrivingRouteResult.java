@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Baidu map SDK's com.baidu.mapapi.search.MKDrivingRouteResult: a result type named by
+ * MKSearchListener; the stand-in MKSearch never produces one.
+ */
+package com.baidu.mapapi.search;
+
+public class MKDrivingRouteResult {
+}
