@@ -12,7 +12,7 @@ import android.widget.ListView;
  * ListView that reports item positions without header rows and leaves mostly horizontal drags to
  * its children.
  */
-public class MyListView extends ListView 
+public class MyListView extends ListView implements PullDownListBase.PullList
 {
 
 	GestureDetector detector;

@@ -1,0 +1,24 @@
+package com.aldezo.Widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * 下拉刷新: the pull-down frame around a MyListView, whose item clicks count rows without the
+ * headers.
+ */
+public class PullDownListView extends PullDownListBase<MyListView> {
+
+	public PullDownListView(Context paramContext) {
+		super(paramContext);
+	}
+
+	public PullDownListView(Context paramContext, AttributeSet paramAttributeSet) {
+		super(paramContext, paramAttributeSet);
+	}
+
+	@Override
+	protected MyListView createList(Context context) {
+		return new MyListView(context);
+	}
+}
