@@ -1,8 +1,12 @@
 package com.aldezo.Widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.aldezo.R;
@@ -12,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WheelDialogTest {
@@ -32,7 +38,17 @@ public class WheelDialogTest {
 		WheelView prov = (WheelView) dlg.findViewById(R.id.prov);
 		WheelView city = (WheelView) dlg.findViewById(R.id.city);
 		city.setCurrentItem(1);
-		prov.setCurrentItem(2);
+		// Drag the province wheel up by two rows' height, from 北京 to 广东
+		shadowOf(Looper.getMainLooper()).idle();
+		int row = prov.getHeight() / 5;
+		long t = SystemClock.uptimeMillis();
+		float x = prov.getWidth() / 2f, y = prov.getHeight() / 2f;
+		prov.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++)
+			prov.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y - i * row / 5f, 0));
+		prov.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, y - 2 * row, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(2, prov.getCurrentItem());
 		// The city wheel now lists 广东's cities, from the first one
 		assertEquals(0, city.getCurrentItem());
 		city.setCurrentItem(1);

@@ -150,18 +150,6 @@ public class GestureImageView extends ImageView {
 		setPosition(0, 0);
 	}
 
-	public float getScale() {
-		return scale;
-	}
-
-	public float getImageX() {
-		return imageX;
-	}
-
-	public float getImageY() {
-		return imageY;
-	}
-
 	/**
 	 * Zooms to newScale (kept between the fitted size and MAX_ZOOM times it) about the point fx, fy.
 	 */

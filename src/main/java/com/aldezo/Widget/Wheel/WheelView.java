@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Non-cyclic wheel picker: shows VISIBLE_ITEMS rows of its WheelViewAdapter around the current item,
- * scrolls by drag and fling, snaps to a row and tells its listeners. A tap on a row selects it.
+ * scrolls by drag and fling, snaps to a row and tells its change listeners. A tap on a row selects it.
  */
 public class WheelView extends View
 {
@@ -42,13 +42,10 @@ public class WheelView extends View
 	private GestureDetector detector;
 	private Scroller scroller;
 	private int lastScrollY;
-	private boolean isScrolling;
 
 	private Drawable centerDrawable;
 
 	private List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-	private List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
-	private List<OnWheelClickedListener> clickingListeners = new ArrayList<OnWheelClickedListener>();
 
 	private DataSetObserver dataObserver = new DataSetObserver() {
 		@Override
@@ -79,18 +76,16 @@ public class WheelView extends View
 
 			@Override
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-				startScrolling();
 				doScroll((int) -distanceY);
 				return true;
 			}
 
 			@Override
 			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-				startScrolling();
 				lastScrollY = 0;
 				int max = getItemsCount() * Math.max(itemHeight, 1);
 				scroller.fling(0, 0, 0, (int) velocityY, 0, 0, -max, max);
-				post(animator);
+				postDelayed(animator, 16);
 				return true;
 			}
 
@@ -99,11 +94,8 @@ public class WheelView extends View
 				if (itemHeight > 0) {
 					int rows = (int) Math.floor((e.getY() - (getHeight() - itemHeight) / 2f) / itemHeight);
 					int index = currentItem + rows;
-					if (index >= 0 && index < getItemsCount()) {
-						for (OnWheelClickedListener l : clickingListeners)
-							l.onItemClicked(WheelView.this, index);
+					if (index >= 0 && index < getItemsCount())
 						setCurrentItem(index, true);
-					}
 				}
 				return true;
 			}
@@ -127,11 +119,11 @@ public class WheelView extends View
 			if (Math.abs(y - scroller.getFinalY()) < 1)
 				scroller.forceFinished(true);
 			if (more && !scroller.isFinished())
-				post(this);
+				postDelayed(this, 16);
 			else if (scrollingOffset != 0 && itemHeight > 0)
 				justify();
 			else
-				finishScrolling();
+				invalidate();
 		}
 	};
 
@@ -148,10 +140,6 @@ public class WheelView extends View
 		scrollingOffset = 0;
 		requestLayout();
 		invalidate();
-	}
-
-	public WheelViewAdapter getViewAdapter() {
-		return viewAdapter;
 	}
 
 	public int getCurrentItem() {
@@ -174,10 +162,9 @@ public class WheelView extends View
 			return;
 		if (animated && itemHeight > 0) {
 			scroller.forceFinished(true);
-			startScrolling();
 			lastScrollY = 0;
 			scroller.startScroll(0, 0, 0, (currentItem - index) * itemHeight - scrollingOffset, SCROLL_DURATION);
-			post(animator);
+			postDelayed(animator, 16);
 		} else {
 			scrollingOffset = 0;
 			changeCurrent(index);
@@ -198,45 +185,8 @@ public class WheelView extends View
 		changingListeners.add(listener);
 	}
 
-	public void removeChangingListener(OnWheelChangedListener listener) {
-		changingListeners.remove(listener);
-	}
-
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.add(listener);
-	}
-
-	public void removeScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.remove(listener);
-	}
-
-	public void addClickingListener(OnWheelClickedListener listener) {
-		clickingListeners.add(listener);
-	}
-
-	public void removeClickingListener(OnWheelClickedListener listener) {
-		clickingListeners.remove(listener);
-	}
-
 	private int getItemsCount() {
 		return viewAdapter == null ? 0 : viewAdapter.getItemsCount();
-	}
-
-	private void startScrolling() {
-		if (!isScrolling) {
-			isScrolling = true;
-			for (OnWheelScrollListener l : scrollingListeners)
-				l.onScrollingStarted(this);
-		}
-	}
-
-	private void finishScrolling() {
-		if (isScrolling) {
-			isScrolling = false;
-			for (OnWheelScrollListener l : scrollingListeners)
-				l.onScrollingFinished(this);
-		}
-		invalidate();
 	}
 
 	/**
@@ -281,7 +231,7 @@ public class WheelView extends View
 		}
 		lastScrollY = 0;
 		scroller.startScroll(0, 0, 0, -offset, SCROLL_DURATION);
-		post(animator);
+		postDelayed(animator, 16);
 	}
 
 	@Override
@@ -296,7 +246,7 @@ public class WheelView extends View
 			if (scrollingOffset != 0)
 				justify();
 			else
-				finishScrolling();
+				invalidate();
 		}
 		return handled || true;
 	}
