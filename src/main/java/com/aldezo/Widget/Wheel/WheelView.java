@@ -160,7 +160,7 @@ public class WheelView extends View
 		index = Math.max(0, Math.min(index, count - 1));
 		if (index == currentItem && scrollingOffset == 0)
 			return;
-		if (animated && itemHeight > 0) {
+		if (animated && itemHeight > 0 && currentItem < count) {
 			scroller.forceFinished(true);
 			lastScrollY = 0;
 			scroller.startScroll(0, 0, 0, (currentItem - index) * itemHeight - scrollingOffset, SCROLL_DURATION);
