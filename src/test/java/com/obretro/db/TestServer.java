@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.aldezo.Utility.AsynHelper.AsynRequestParam;
+import com.aldezo.Utility.AsynHelper.OnResultListener;
+import com.obretro.domain.UserInfo;
+import com.obretro.util.UtilService;
+
 import java.util.concurrent.Callable;
 
 import server.BoboServer;
@@ -28,6 +33,27 @@ public final class TestServer {
 
 	public static void stop() {
 		BoboServer.stop();
+	}
+
+	/**
+	 * Registers the account on the stand-in and logs it in as the app does (DataHelper.Login, then
+	 * UtilService.SetCurUser); returns the user id.
+	 */
+	public static String login(final Context ctx, final String email, final String password) throws Exception {
+		final AsynRequestParam[] box = new AsynRequestParam[1];
+		OnResultListener keep = new OnResultListener() {
+			public void OnResult(AsynRequestParam p) {
+				box[0] = p;
+			}
+		};
+		DataHelper.Instance(ctx).ModifyUserInfo(ctx, email, password, keep);
+		waitUntil(() -> box[0] != null);
+		box[0] = null;
+		DataHelper.Instance(ctx).Login(ctx, email, password, keep);
+		waitUntil(() -> box[0] != null);
+		UserInfo user = (UserInfo) box[0].GetData();
+		UtilService.Instance(ctx).SetCurUser(user);
+		return user.Myuid;
 	}
 
 	/** Idles the main looper until the condition holds; fails after ten seconds. */
