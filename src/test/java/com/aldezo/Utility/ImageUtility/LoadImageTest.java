@@ -1,0 +1,81 @@
+package com.aldezo.Utility.ImageUtility;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.widget.ImageView;
+
+import com.aldezo.Utility.UiUtility;
+import com.obretro.db.TestServer;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoadImageTest {
+
+	private static Bitmap shown(ImageView imv) {
+		return ((BitmapDrawable) imv.getDrawable()).getBitmap();
+	}
+
+	@Test
+	public void imageIsFetchedOnceThenServedFromDiskCache() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "png", png);
+		final byte[] body = png.toByteArray();
+		final AtomicInteger requests = new AtomicInteger();
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange ex) throws java.io.IOException {
+				requests.incrementAndGet();
+				ex.sendResponseHeaders(200, body.length);
+				OutputStream out = ex.getResponseBody();
+				out.write(body);
+				out.close();
+			}
+		});
+		server.start();
+		try {
+			Context ctx = RuntimeEnvironment.getApplication();
+			String url = "http://localhost:" + server.getAddress().getPort() + "/works/1.png";
+			final ImageView first = new ImageView(ctx);
+			UiUtility.GetImageAsync(ctx, url, first, null, 1f, 0);
+			assertEquals(32, shown(first).getWidth()); // the pichandle placeholder meanwhile
+			TestServer.waitUntil(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return shown(first).getWidth() == 20;
+				}
+			});
+			assertEquals(1, requests.get());
+
+			ImageView second = new ImageView(ctx);
+			UiUtility.GetImageAsync(ctx, url, second, null, 1f, 0);
+			assertEquals(20, shown(second).getWidth());
+			assertEquals(10, shown(second).getHeight());
+			assertEquals(1, requests.get());
+		} finally {
+			server.stop(0);
+		}
+	}
+}
