@@ -48,6 +48,11 @@ public class ImageMaskActivity extends ModuleBaseActivity {
 		LayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
+				// Once the drawing view has its size, the picture is fitted into it and loaded
+				if (touchView.srcBitmap == null && touchView.getWidth() > 0 && touchView.getHeight() > 0) {
+					prevBitmap = BoboImageUtility.zoomImageFitScreen(mainBitmap, touchView.getWidth(), touchView.getHeight());
+					touchView.LoadImage(prevBitmap);
+				}
 			}
 		};		
 		vto.addOnGlobalLayoutListener(LayoutListener);

@@ -242,8 +242,8 @@ public class FacePopWindow extends PopupWindow
 	
 		int iConHeight = iConWidth;
 		
-		// Each page holds 28 faces. Page 0 computes -1, which is clamped to 0 below.
-		int iStartIndex = (faceList.length/3)*pageIndex-1;
+		// Each page holds 28 faces: page 1 starts at face 29 and page 2 ends at face 84.
+		int iStartIndex = (faceList.length/3)*pageIndex;
 
 		if(iStartIndex<0)iStartIndex = 0;
 		

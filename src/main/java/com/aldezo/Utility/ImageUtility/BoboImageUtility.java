@@ -272,7 +272,7 @@ public class BoboImageUtility {
 	public static void doStartCropPhoto(Activity curActivity, Bitmap cutImage, int wRadio, int hRadio, int w, int h) {
 		try {
 			// 指定临时缓存文件
-			File tempFile = File.createTempFile("aaa", ".jpg", new File("/sdcard/com.obretro"));
+			File tempFile = File.createTempFile("aaa", ".jpg", new File(BoboUtility.GetApplicationRootPath(null)));
 			
 			// 裁剪区域的图片
 			if(savaBitmap(cutImage, tempFile)) {
