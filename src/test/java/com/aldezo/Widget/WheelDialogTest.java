@@ -1,0 +1,77 @@
+package com.aldezo.Widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.aldezo.R;
+import com.aldezo.Widget.Wheel.WheelView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class WheelDialogTest {
+
+	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+	@Test
+	public void cityPickerFollowsProvinceAndHandsBackChosenCity() {
+		final String[][] result = new String[2][];
+		selCityDialog dlg = new selCityDialog(activity, true, new selCityDialog.SelResultListener() {
+			@Override
+			public void SelComplate(int nResult, String[] sSelID, String[] sSelName) {
+				result[0] = sSelID;
+				result[1] = sSelName;
+			}
+		}, false);
+		dlg.show();
+		WheelView prov = (WheelView) dlg.findViewById(R.id.prov);
+		WheelView city = (WheelView) dlg.findViewById(R.id.city);
+		city.setCurrentItem(1);
+		// Drag the province wheel up by two rows' height, from 北京 to 广东
+		shadowOf(Looper.getMainLooper()).idle();
+		int row = prov.getHeight() / 5;
+		long t = SystemClock.uptimeMillis();
+		float x = prov.getWidth() / 2f, y = prov.getHeight() / 2f;
+		prov.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++)
+			prov.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y - i * row / 5f, 0));
+		prov.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, y - 2 * row, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(2, prov.getCurrentItem());
+		// The city wheel now lists 广东's cities, from the first one
+		assertEquals(0, city.getCurrentItem());
+		city.setCurrentItem(1);
+		dlg.findViewById(R.id.btnok).performClick();
+		assertEquals("440300", result[0][1]);
+		assertEquals("深圳", result[1][1]);
+	}
+
+	@Test
+	public void singleListPickerHandsBackChosenPosition() {
+		final int[] chosen = {-1};
+		ShowBaseDialog dlg = new ShowBaseDialog(activity, "选择", new String[]{"男", "女"}, new ShowBaseDialog.SelResultListener() {
+			@Override
+			public void SelComplate(int nResult, int nIndex, String[] name) {
+				chosen[0] = nIndex;
+			}
+		});
+		dlg.show();
+		WheelView wheel = (WheelView) dlg.findViewById(R.id.prov);
+		// An index past the end stops at the last row
+		wheel.setCurrentItem(5);
+		assertEquals(View.GONE, dlg.findViewById(R.id.city).getVisibility());
+		dlg.findViewById(R.id.btnok).performClick();
+		assertEquals(1, chosen[0]);
+	}
+}
