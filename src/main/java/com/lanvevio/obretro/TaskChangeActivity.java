@@ -381,7 +381,7 @@ public class TaskChangeActivity extends Activity implements View.OnClickListener
 		}
 		String Content=OtherText.getText().toString();
 		DataHelper.Instance(getApplicationContext()).SetCommitHelp(this, uid, askkid,
-				"".equals(Content) ? "紧急求助." : Content, 
+				"".equals(Content) ? "我想换发型." : Content, 
 				LogoBitmap_Photo, Image,
 				cityID, priceId+"","","",0,new AsynHelper.OnResultListener()
 				{

@@ -286,7 +286,7 @@ public class TaskHelpActivity extends Activity implements View.OnClickListener{
 
 		// Empty content is replaced by a default sentence.
 		DataHelper.Instance(getApplicationContext()).SetCommitHelp(
-				TaskHelpActivity.this, uid, askkid,"".equals(Content) ? "我想换发型." : Content,
+				TaskHelpActivity.this, uid, askkid,"".equals(Content) ? "紧急求助." : Content,
 				LogoBitmap, "", cityID, priceId + "", "", "", typeId,
 				new AsynHelper.OnResultListener() {
 					public void OnResult(AsynHelper.AsynRequestParam mParam) {
