@@ -182,9 +182,7 @@ public class TaskSelectCommentActivity extends Activity implements
                     notLogin();
                 } else {
                     cd.SetTaskInfo(taskInfo2);
-                    // info holds the comment tapped last. If no row has been tapped yet, it is
-                    // null.
-                    cd.SetTaskComInfo(info);
+                    cd.SetTaskComInfo(null);
                     cd.show();
                 }
 
