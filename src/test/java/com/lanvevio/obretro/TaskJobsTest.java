@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -108,6 +109,12 @@ public class TaskJobsTest {
 		Dialog d = ShadowDialog.getLatestDialog();
 		((EditText) d.findViewById(R.id.comment_content)).setText(text);
 		d.findViewById(R.id.coment_cenal).performClick();
+	}
+
+	/** Whether the image view shows a seed image (8 px wide) rather than the loading placeholder. */
+	private static boolean loaded(Object v, int id) {
+		ImageView iv = (ImageView) (v instanceof Activity ? ((Activity) v).findViewById(id) : ((View) v).findViewById(id));
+		return iv.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) iv.getDrawable()).getBitmap().getWidth() == 8;
 	}
 
 	private static String text(View v, int id) {
@@ -221,7 +228,7 @@ public class TaskJobsTest {
 		TestServer.login(app, "finder@example.com", "pw");
 		Intent in = fromSquare(R.id.task_find);
 		TaskFindActivity a = Robolectric.buildActivity(TaskFindActivity.class, in).setup().get();
-		TestServer.waitUntil(() -> ((ImageView) a.findViewById(R.id.find_advertisement_img)).getDrawable() != null);
+		TestServer.waitUntil(() -> loaded(a, R.id.find_advertisement_img));
 		pick(a, R.id.find_city_click, 2, 1);
 		pick(a, R.id.find_price_click, 5);
 		pick(a, R.id.find_level_click, 2);
@@ -303,7 +310,7 @@ public class TaskJobsTest {
 		d.findViewById(R.id.precise_details_jiaodao).performClick();
 		TaskChangeActivity a = Robolectric.buildActivity(TaskChangeActivity.class, shadowOf(d).getNextStartedActivity())
 				.setup().get();
-		TestServer.waitUntil(() -> ((ImageView) a.findViewById(R.id.change_before_photo_img)).getDrawable() != null);
+		TestServer.waitUntil(() -> loaded(a, R.id.change_before_photo_img));
 		photo(a, R.id.change_own_image);
 		pick(a, R.id.change_city_click, 2, 1);
 		pick(a, R.id.change_price_click, 0);
@@ -373,14 +380,14 @@ public class TaskJobsTest {
 		assertEquals("两张图", text(head, R.id.task_details_title));
 		assertEquals("我在深圳，希望在100~300元价格范围内，寻找男性发型师", text(head, R.id.task_details_content));
 		assertEquals(View.VISIBLE, head.findViewById(R.id.fl_show).getVisibility());
-		TestServer.waitUntil(() -> ((ImageView) head.findViewById(R.id.task_details_imv2)).getDrawable() != null);
+		TestServer.waitUntil(() -> loaded(head, R.id.task_details_imv2));
 		final ListView lv = (ListView) d.findViewById(R.id.task_stroll_details_lv);
 		TestServer.waitUntil(() -> lv.getAdapter().getCount() == 10);
 		assertEquals("答0", text(lv.getAdapter().getView(1, null, lv), R.id.task_details_item_content));
 
 		View one = details(1).getWindow().getDecorView();
 		assertEquals(View.GONE, one.findViewById(R.id.fl_show).getVisibility());
-		TestServer.waitUntil(() -> ((ImageView) one.findViewById(R.id.show_image)).getDrawable() != null);
+		TestServer.waitUntil(() -> loaded(one, R.id.show_image));
 	}
 
 	@Test
@@ -405,6 +412,12 @@ public class TaskJobsTest {
 		Map<String, Object> reply = server("answers").get(1);
 		assertEquals("回复:poster@example.com 谢谢", reply.get("CONTENT"));
 		assertEquals(Integer.parseInt((String) server("answers").get(0).get("id")), reply.get("arid"));
+
+		// A new answer after a reply answers the task, not the tapped answer
+		c.findViewById(R.id.commit_comment).performClick();
+		type(c, 0, "再答");
+		TestServer.waitUntil(() -> server("answers").size() == 3);
+		assertEquals("再答 0", server("answers").get(2).get("CONTENT") + " " + server("answers").get(2).get("arid"));
 	}
 
 	@Test
