@@ -117,6 +117,11 @@ public class TaskJobsTest {
 		return iv.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) iv.getDrawable()).getBitmap().getWidth() == 8;
 	}
 
+	/** The resource an image view's picture was made from. */
+	private static int res(View v, int id) {
+		return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
 	private static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
@@ -245,6 +250,8 @@ public class TaskJobsTest {
 		View row = row(lv, 0);
 		assertEquals("短发", text(row, R.id.task_title));
 		assertEquals("我在深圳，希望在1200以上价格范围内，寻找女性督导", text(row, R.id.task_content));
+		assertEquals(R.color.task_find_color, res(row, R.id.task_color));
+		assertEquals(R.drawable.common_ico_blue_good, res(row, R.id.task_like_color));
 	}
 
 	@Test
@@ -347,6 +354,8 @@ public class TaskJobsTest {
 		assertTrue(t.get("IMAGE1").toString().startsWith("/u/"));
 		View row = row(list(browse()), 0);
 		assertEquals("我在深圳，希望在500~800元价格范围内，帮我解决做派对造型问题，谢谢！", text(row, R.id.task_content));
+		assertEquals(R.color.task_help_color, res(row, R.id.task_color));
+		assertEquals(R.drawable.common_ico_yellow_common, res(row, R.id.task_common_color));
 	}
 
 	@Test
