@@ -175,8 +175,13 @@ public class TaskJobsTest {
 	private static TaskStrollActivity browse() throws Exception {
 		TaskStrollActivity list = Robolectric.buildActivity(TaskStrollActivity.class).setup().get();
 		final ListView lv = list(list);
-		TestServer.waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+		TestServer.waitUntil(() -> rows(lv) > 0);
 		return list;
+	}
+
+	/** The number of data rows (the list also counts its header and "more" footer). */
+	private static int rows(ListView lv) {
+		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
 	}
 
 	/** The view of a data row (the list's positions count its header first). */
@@ -365,11 +370,11 @@ public class TaskJobsTest {
 			post("任务" + i, "", "");
 		TaskStrollActivity list = browse();
 		ListView lv = list(list);
-		assertEquals(10, lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+		assertEquals(10, rows(lv));
 		assertEquals("任务11", text(row(lv, 0), R.id.task_title));
 		((PullDownListView) list.findViewById(R.id.lvCommentList)).onLoadMore();
 		TestServer.waitUntil(() -> lv.getFooterViewsCount() == 0);
-		assertEquals(11, lv.getAdapter().getCount() - lv.getHeaderViewsCount());
+		assertEquals(11, rows(lv));
 		assertEquals("任务1", text(row(lv, 10), R.id.task_title));
 	}
 
@@ -379,10 +384,12 @@ public class TaskJobsTest {
 		post("一张图", "/seed/red.png", "");
 		post("两张图", "/seed/red.png", "/seed/blue.png");
 		String akid = (String) tasks().get(0).get("AKID");
-		for (int i = 0; i < 10; i++)
+		for (int i = 0; i < 10; i++) {
+			final int n = i + 1;
 			DataHelper.Instance(app).TaskComment(app, com.obretro.util.UtilService.Instance(app).Myuid, akid, "答" + i, "", "",
 					"", 0, null);
-		TestServer.waitUntil(() -> server("answers").size() == 10);
+			TestServer.waitUntil(() -> server("answers").size() == n);
+		}
 
 		TaskStrollDetailActivity d = details(0);
 		View head = d.getWindow().getDecorView();
@@ -411,13 +418,13 @@ public class TaskJobsTest {
 		final ListView lv = list(c);
 		c.findViewById(R.id.commit_comment).performClick();
 		type(c, 0, "第一个回答");
-		TestServer.waitUntil(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 1);
+		TestServer.waitUntil(() -> rows(lv) == 1);
 		assertEquals("评论成功。", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, server("answers").get(0).get("arid"));
 
 		lv.performItemClick(row(lv, 0), lv.getHeaderViewsCount(), 0);
 		type(c, 0, "谢谢");
-		TestServer.waitUntil(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 2);
+		TestServer.waitUntil(() -> rows(lv) == 2);
 		Map<String, Object> reply = server("answers").get(1);
 		assertEquals("回复:poster@example.com 谢谢", reply.get("CONTENT"));
 		assertEquals(Integer.parseInt((String) server("answers").get(0).get("id")), reply.get("arid"));
