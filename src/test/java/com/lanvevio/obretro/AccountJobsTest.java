@@ -1,6 +1,7 @@
 package com.lanvevio.obretro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -302,18 +303,16 @@ public class AccountJobsTest {
 	/** J03: a long press on log off shows the login chooser again, and the poll stops. */
 	@Test
 	public void logOffShowsChooserAndStopsPoll() throws Exception {
-		String tony = TestServer.login(ctx, "1@stylist.example", "stylist");
-		String me = TestServer.login(ctx, "me@mail.com", "secret");
+		TestServer.login(ctx, "me@mail.com", "secret");
 		MainActivity a = main();
 		centre(a);
+		TestServer.waitUntil(() -> MainActivity.handler.hasCallbacks(a.run));
 		a.findViewById(R.id.log_off).performLongClick();
 		assertTrue(content(a) instanceof CenterFragment);
 		assertEquals("用户登录", a.getTitleBar().getTitleTextButton().getText().toString());
-		send(tony, me, "你好");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		TestServer.settle();
-		UtilService.Instance(ctx).Myuid = me;
-		assertEquals(0, SendPrivateService.queryAll(null, ctx).size());
+		assertFalse(MainActivity.handler.hasCallbacks(a.run));
 	}
 
 	/** J10: a new name, sex, city, price and camera avatar are saved, and a Sina bind shows "已绑定". */
@@ -321,7 +320,8 @@ public class AccountJobsTest {
 	public void editProfileSavesAndBinds() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		TestServer.login(ctx, "me@mail.com", "secret");
-		MainActivity a = main();
+		ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity a = mc.get();
 		MyCenterFragment f = centre(a);
 		f.getView().findViewById(R.id.user_logo).performClick();
 		IntentForResult toProfile = next(a);
@@ -358,7 +358,7 @@ public class AccountJobsTest {
 		p.findViewById(R.id.ownOk).performClick();
 		Intent back = next(p).intent;
 		assertEquals(2, back.getIntExtra("type", 0));
-		f.setUserInfo();
+		mc.newIntent(back);
 		TestServer.waitUntil(() -> "新名字".equals(text(f.getView(), R.id.user_name)));
 		f.getView().findViewById(R.id.user_logo).performClick();
 		UserInfo saved = (UserInfo) next(a).intent.getSerializableExtra("userInfo");
