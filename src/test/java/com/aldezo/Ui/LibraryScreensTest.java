@@ -22,6 +22,8 @@ import com.aldezo.Utility.BoboUtility;
 import com.aldezo.Utility.ImageUtility.Images;
 import com.aldezo.Utility.TakePictureUtility;
 
+import com.obretro.db.TestServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -112,7 +114,7 @@ public class LibraryScreensTest {
 
 	@Test
 	public void viewerStepsZoomsAndShowsPosition() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		TestServer.freshImageCache();
 		ArrayList<Images> list = new ArrayList<Images>();
 		for (int i = 0; i < 3; i++) {
 			File pic = new File(BoboUtility.GetApplicationRootPath(null), "view" + i + ".png");

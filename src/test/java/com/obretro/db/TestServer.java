@@ -3,6 +3,7 @@ package com.obretro.db;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.aldezo.Utility.AsynHelper.AsynRequestParam;
@@ -10,6 +11,9 @@ import com.aldezo.Utility.AsynHelper.OnResultListener;
 import com.obretro.domain.UserInfo;
 import com.obretro.util.UtilService;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import server.BoboServer;
@@ -28,7 +32,21 @@ public final class TestServer {
 		ctx.getSharedPreferences("bobohaircfg", Context.MODE_PRIVATE).edit().putString("serverAddr", addr)
 				.putString("ServerAddrImgShow", addr + "/img/").putString("ServerAddrImgUpload", addr).commit();
 		DataHelper.mHelper = null;
+		freshImageCache();
 		return addr;
+	}
+
+	/**
+	 * Mounts the external storage and lets the image loader and its disk cache start anew: both are
+	 * process singletons, and a test process runs many app starts.
+	 */
+	public static void freshImageCache() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		for (String[] single : new String[][] { { "LoadImage", "_LoadImage" }, { "ImageSdCache", "ImageGetter" } }) {
+			Field f = Class.forName("com.aldezo.Utility.ImageUtility." + single[0]).getDeclaredField(single[1]);
+			f.setAccessible(true);
+			f.set(null, null);
+		}
 	}
 
 	public static void stop() {

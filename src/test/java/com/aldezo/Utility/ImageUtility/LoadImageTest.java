@@ -38,7 +38,7 @@ public class LoadImageTest {
 
 	@Test
 	public void imageIsFetchedOnceThenServedFromDiskCache() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		TestServer.freshImageCache();
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "png", png);
 		final byte[] body = png.toByteArray();
