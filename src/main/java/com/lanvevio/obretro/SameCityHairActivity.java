@@ -180,9 +180,8 @@ public class SameCityHairActivity extends Activity {
 							PullDownListView.OnRefreshListener listioner = new PullDownListView.OnRefreshListener() {
 								@Override
 								public void onRefresh() {
-									// A pull-down refresh asks for page 0; the first load uses the
-									// field's starting value of 1.
-									page = 0;
+									// A pull-down refresh starts over from page 1.
+									page = 1;
 									if (log != null && lat != null) {
 										SelectSameCity(cityID, log, lat);
 									}

@@ -1,0 +1,113 @@
+/*
+ * Map jobs (issue 10): the salon map, stylists in my city and the salon page, on the stand-in server
+ * and the Baidu stand-ins (position: the default fix in 深圳).
+ */
+package com.lanvevio.obretro;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.utils.CoordinateConvert;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+import com.aldezo.Widget.PullDownListView;
+import com.obretro.db.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapJobsTest {
+	private MainActivity main;
+
+	@Before
+	public void setUp() throws Exception {
+		TestServer.start(RuntimeEnvironment.getApplication());
+	}
+
+	@After
+	public void tearDown() {
+		TestServer.stop();
+	}
+
+	/** MainActivity → menu "same city"; waits for the first fix's query to put its markers. */
+	private MapView openMap(final int markers) throws Exception {
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.same_city).performClick();
+		later();
+		final MapView map = (MapView) main.findViewById(R.id.bmapView);
+		TestServer.waitUntil(() -> map.getOverlays().size() == markers + 1);
+		return map;
+	}
+
+	/** Runs what the map posts with a delay (its query waits 1500 ms). */
+	private static void later() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+	}
+
+	/** Touches the marker of a GCJ-02 point (down and up just above it). */
+	private static void tap(MapView map, double lat, double lon) {
+		Point p = map.getProjection().toPixels(
+				CoordinateConvert.fromGcjToBaidu(new GeoPoint((int) (lat * 1e6), (int) (lon * 1e6))), null);
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p.x, p.y - 10, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, p.x, p.y - 10, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The first fix puts the seed's markers; a long press queries its area; marker → bubble → stylist. */
+	@Test
+	public void salonMapMarkersLongPressAndStylistBubble() throws Exception {
+		final MapView map = openMap(4);
+		map.performLongClick(map.getWidth() - 1, map.getHeight() / 2);
+		later();
+		TestServer.waitUntil(() -> map.getOverlays().size() == 4);
+		tap(map, 22.5431, 114.0639);
+		View bubble = map.getChildAt(map.getChildCount() - 1);
+		assertEquals("Amy", ((TextView) bubble.findViewById(R.id.txvName)).getText().toString());
+		assertEquals(View.VISIBLE, bubble.findViewById(R.id.ratingBar).getVisibility());
+		bubble.performClick();
+		Intent works = shadowOf(main).getNextStartedActivity();
+		assertEquals(PreciseHairWorksActivity.class.getName(), works.getComponent().getClassName());
+		assertEquals("0000000013", works.getStringExtra("hid"));
+	}
+
+	/** "同城发型师": fix, city 深圳 → 440300, rows by distance; a row opens the stylist; a refresh reloads page 1. */
+	@Test
+	public void stylistsInMyCity() throws Exception {
+		openMap(4);
+		main.findViewById(R.id.tv_right).performClick();
+		SameCityHairActivity hair = Robolectric
+				.buildActivity(SameCityHairActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		final PullDownListView list = (PullDownListView) hair.findViewById(R.id.lvSameCityList);
+		TestServer.waitUntil(() -> list.mListView.getAdapter().getCount() == 4);
+		shadowOf(list.mListView).populateItems();
+		View row = list.mListView.getChildAt(1);
+		assertEquals("Tony 老师", ((TextView) row.findViewById(R.id.same_city_name)).getText().toString());
+		assertEquals("华强北", ((TextView) row.findViewById(R.id.same_city_city)).getText().toString());
+		assertEquals("0.2KM", ((TextView) row.findViewById(R.id.same_city_kb)).getText().toString());
+		assertEquals(0, list.mListView.getFooterViewsCount());
+		list.mListView.performItemClick(row, 1, 0);
+		assertEquals("0000000011", shadowOf(hair).getNextStartedActivity().getStringExtra("hid"));
+
+		list.setRefreshing();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		TestServer.settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(4, list.mListView.getAdapter().getCount());
+		assertEquals(0, list.mListView.getFooterViewsCount());
+	}
+}
