@@ -5,6 +5,7 @@
 package com.lanvevio.obretro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,8 @@ import android.graphics.Point;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -109,5 +113,65 @@ public class MapJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(4, list.mListView.getAdapter().getCount());
 		assertEquals(0, list.mListView.getFooterViewsCount());
+	}
+
+	/** Salon marker → bubble → salon page: saloninfo values, its photos (→ viewer) and the call button. */
+	@Test
+	public void salonDetails() throws Exception {
+		MapView map = openMap(4);
+		tap(map, 22.5446, 114.0562);
+		View bubble = map.getChildAt(map.getChildCount() - 1);
+		assertEquals(View.GONE, bubble.findViewById(R.id.ratingBar).getVisibility());
+		bubble.performClick();
+		SalonInfomationActivity salon = Robolectric
+				.buildActivity(SalonInfomationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		final GridView photos = (GridView) salon.findViewById(R.id.salon_img_gallery);
+		TestServer.waitUntil(() -> photos.getChildCount() == 2);
+		assertEquals("华强北", ((TextView) salon.findViewById(R.id.tv_salon)).getText().toString());
+		assertEquals("福田区", ((TextView) salon.findViewById(R.id.tv_area)).getText().toString());
+		assertEquals("深圳市福田区华强北路1号", ((TextView) salon.findViewById(R.id.tv_addressinfo)).getText().toString());
+		photos.getChildAt(1).performClick();
+		Intent viewer = shadowOf(salon).getNextStartedActivity();
+		assertEquals(GestureImageActivity.class.getName(), viewer.getComponent().getClassName());
+		assertTrue(viewer.getStringExtra("preImage").endsWith("/seed/grey.png"));
+		salon.findViewById(R.id.call_img).performClick();
+		Intent dial = shadowOf(salon).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:0755-555001", dial.getDataString());
+	}
+
+	/** The search popup moves the map to a named city, whose empty area gives a toast; an unknown name too. */
+	@Test
+	public void searchMovesToCityAndEmptyAreaToasts() throws Exception {
+		MapView map = openMap(4);
+		main.findViewById(R.id.tv_center).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) popup.findViewById(R.id.seach_content)).setText("上海");
+		popup.findViewById(R.id.seach).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		later();
+		TestServer.waitUntil(() -> "该区域没有查到沙龙信息！".equals(ShadowToast.getTextOfLatestToast()));
+		GeoPoint shanghai = CoordinateConvert.fromGcjToBaidu(new GeoPoint(31230400, 121473700));
+		GeoPoint centre = map.getProjection().fromPixels(map.getWidth() / 2, map.getHeight() / 2);
+		assertEquals(shanghai.getLatitudeE6(), centre.getLatitudeE6());
+		assertEquals(shanghai.getLongitudeE6(), centre.getLongitudeE6());
+		assertEquals(5, map.getOverlays().size());
+
+		((EditText) popup.findViewById(R.id.seach_content)).setText("火星");
+		popup.findViewById(R.id.seach).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("该地名不存在,请重新输入！", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The corners go to the server in GCJ-02: bd2gcj undoes the GCJ-02 → BD-09 conversion to six decimals. */
+	@Test
+	public void cornerConversionRoundTrip() {
+		SameCityMainFragment map = new SameCityMainFragment();
+		double[][] points = { { 22.5431, 114.0579 }, { 39.9087, 116.3975 }, { 31.2304, 121.4737 } };
+		for (double[] p : points) {
+			String[] latLon = map.bd2gcj(CoordinateConvert.fromGcjToBaidu(new GeoPoint((int) (p[0] * 1e6), (int) (p[1] * 1e6))));
+			assertEquals(p[0], Double.parseDouble(latLon[0]), 2e-6);
+			assertEquals(p[1], Double.parseDouble(latLon[1]), 2e-6);
+		}
 	}
 }
