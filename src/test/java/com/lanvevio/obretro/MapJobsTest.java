@@ -48,13 +48,13 @@ public class MapJobsTest {
 		TestServer.stop();
 	}
 
-	/** MainActivity → menu "same city"; waits for the first fix's query to put its markers. */
-	private MapView openMap(final int markers) throws Exception {
+	/** MainActivity → menu "same city"; waits for the first fix's query: my position and four markers. */
+	private MapView openMap() throws Exception {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.same_city).performClick();
 		later();
 		final MapView map = (MapView) main.findViewById(R.id.bmapView);
-		TestServer.waitUntil(() -> map.getOverlays().size() == markers + 1);
+		TestServer.waitUntil(() -> map.getOverlays().size() == 5);
 		return map;
 	}
 
@@ -72,10 +72,13 @@ public class MapJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The first fix puts the seed's markers; a long press queries its area; marker → bubble → stylist. */
+	/**
+	 * A long press at the east edge queries that area (Amy, east of the first view, shows there);
+	 * her marker → bubble with a rating → stylist page.
+	 */
 	@Test
 	public void salonMapMarkersLongPressAndStylistBubble() throws Exception {
-		final MapView map = openMap(4);
+		final MapView map = openMap();
 		map.performLongClick(map.getWidth() - 1, map.getHeight() / 2);
 		later();
 		TestServer.waitUntil(() -> map.getOverlays().size() == 4);
@@ -92,7 +95,7 @@ public class MapJobsTest {
 	/** "同城发型师": fix, city 深圳 → 440300, rows by distance; a row opens the stylist; a refresh reloads page 1. */
 	@Test
 	public void stylistsInMyCity() throws Exception {
-		openMap(4);
+		openMap();
 		main.findViewById(R.id.tv_right).performClick();
 		SameCityHairActivity hair = Robolectric
 				.buildActivity(SameCityHairActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -118,7 +121,7 @@ public class MapJobsTest {
 	/** Salon marker → bubble → salon page: saloninfo values, its photos (→ viewer) and the call button. */
 	@Test
 	public void salonDetails() throws Exception {
-		MapView map = openMap(4);
+		MapView map = openMap();
 		tap(map, 22.5446, 114.0562);
 		View bubble = map.getChildAt(map.getChildCount() - 1);
 		assertEquals(View.GONE, bubble.findViewById(R.id.ratingBar).getVisibility());
@@ -143,7 +146,7 @@ public class MapJobsTest {
 	/** The search popup moves the map to a named city, whose empty area gives a toast; an unknown name too. */
 	@Test
 	public void searchMovesToCityAndEmptyAreaToasts() throws Exception {
-		MapView map = openMap(4);
+		MapView map = openMap();
 		main.findViewById(R.id.tv_center).performClick();
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		((EditText) popup.findViewById(R.id.seach_content)).setText("上海");
