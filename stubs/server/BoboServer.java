@@ -416,7 +416,7 @@ public class BoboServer {
 				im.add(s(b, "BEIMAGE"));
 				ti.add(s(b, "BETITLE"));
 			}
-			row.putAll(map("DID", s(h, "did"), "SEX", s(h, "sex"), "BADDRESS", s(salons.get(s(h, "bid")), "BADDRESS"),
+			row.putAll(map("DID", s(h, "did"), "TYPE", s(h, "TYPE"), "SEX", s(h, "sex"), "BADDRESS", s(salons.get(s(h, "bid")), "BADDRESS"),
 					"HAIRPRICE", s(h, "HAIRPRICE"), "EXPERTISE", s(h, "EXPERTISE"), "RESUME", s(h, "RESUME"), "WORKSINFO",
 					s(h, "WORKSINFO"), "ACTIVEINFO", s(h, "ACTIVEINFO"), "INDEXINFO", s(h, "INDEXINFO"), "TINDEX",
 					s(h, "TINDEX"), "TEL", s(h, "TEL"), "BEIMAGES", String.join(",", im), "BEIMAGETITLE", String.join(",", ti),
