@@ -296,19 +296,12 @@ public class BoboImageUtility {
 	}
 	
 	/**
-	 * Inserts a MediaStore row pointing at the file so the gallery lists it without a rescan.
+	 * Has the media scanner add the file, so the gallery lists it (MediaStore refuses a row that
+	 * names its own _data path).
 	 */
 	public static void RefreshSavedImage(Context ctx, String imagepath,String mimetype) {
 		if (android.os.Build.VERSION.SDK_INT > 4) {
-			ContentValues localContentValues = new ContentValues();
-			localContentValues.put("_data", imagepath);
-			localContentValues.put("description", "save image ---");
-			localContentValues.put("mime_type", mimetype);
-			localContentValues.put("datetaken", Long.valueOf(System
-					.currentTimeMillis()));
-			ContentResolver localContentResolver = ctx.getContentResolver();
-			Uri localUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-			localContentResolver.insert(localUri, localContentValues);
+			android.media.MediaScannerConnection.scanFile(ctx, new String[] { imagepath }, new String[] { mimetype }, null);
 		}
 	}
 
