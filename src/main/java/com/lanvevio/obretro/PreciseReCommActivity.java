@@ -157,7 +157,7 @@ public class PreciseReCommActivity extends Activity implements View.OnClickListe
 			if(""==uid){
 				notLogin();
 			}else{
-				cd.SetPreciseComnumInfo(info);
+				cd.SetPreciseComnumInfo(null);
 				cd.SetPreciseMainInfo(preInfo);
 				cd.SetBmid(0);
 				cd.show();
