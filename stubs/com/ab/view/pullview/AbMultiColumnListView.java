@@ -103,7 +103,7 @@ public class AbMultiColumnListView extends AbMultiColumnBaseAbsListView {
 
 	public int getFirstVisiblePosition() {
 		for (int i = 0; i < getChildCount(); i++)
-			if (getChildAt(i).getBottom() > 0)
+			if (getChildAt(i).getBottom() > 0 || getChildAt(i).getTop() >= 0)
 				return i;
 		return 0;
 	}
