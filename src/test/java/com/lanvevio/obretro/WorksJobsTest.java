@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -129,7 +130,13 @@ public class WorksJobsTest {
 		TestServer.waitUntil(() -> wall.mListView.getAdapter().getCount() == 12);
 		assertEquals(0, wall.mListView.getFooterViewsCount());
 		// pull to refresh: page 1 again, with the footer back
-		wall.setRefreshing();
+		idle(1000);
+		long t = android.os.SystemClock.uptimeMillis();
+		wall.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int y = 110; y <= 700; y += 10)
+			wall.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		wall.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 100, 700, 0));
+		idle(1000);
 		TestServer.waitUntil(() -> wall.mListView.getAdapter().getCount() == 10);
 		TestServer.settle();
 		assertEquals(1, wall.mListView.getFooterViewsCount());
