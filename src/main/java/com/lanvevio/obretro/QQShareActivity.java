@@ -68,8 +68,8 @@ public class QQShareActivity extends Activity implements View.OnClickListener{
 		}
 		SSend=(TextView) findViewById(R.id.share_send);
 		SConten=(EditText) findViewById(R.id.share_content);
-		// This is read right after setContentView, so it holds the layout's initial text, not user
-		// input. The fixed promotional text is appended to it.
+		// This is read right after setContentView, so it holds the layout's initial text; the user's
+		// text is put in front when sending. The fixed promotional text is appended to it.
 		String SContent2=SConten.getText().toString();
 		if(hot){
 			BoboHttp="http://www.styleshare.example/faxingtupian/hairshow/"+mainInfo.NPID+".html";
@@ -113,6 +113,7 @@ public class QQShareActivity extends Activity implements View.OnClickListener{
 			overridePendingTransition(R.anim.in,R.anim.activity_close);
 			break;
 		case R.id.share_send:
+			String content=SConten.getText()+this.content;
 			// For targets 1 and 2 nothing is sent unless the matching access token is non-empty.
 			// The result callbacks ignore the outcome.
 			if(weibo==2){
