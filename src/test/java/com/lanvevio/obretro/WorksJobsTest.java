@@ -286,12 +286,14 @@ public class WorksJobsTest {
 		for (int b : buttons) {
 			more(d, b);
 			QQShareActivity s = (QQShareActivity) open(d);
+			((EditText) s.findViewById(R.id.share_content)).setText("好看");
 			s.findViewById(R.id.share_send).performClick();
 		}
 		System.clearProperty("social.sina.token");
 		System.clearProperty("social.tencent.token");
 		assertEquals(3, SocialStandIn.SHARES.size());
 		assertEquals(SocialStandIn.SINA, SocialStandIn.SHARES.get(0).provider);
+		assertTrue(SocialStandIn.SHARES.get(0).text.startsWith("好看波波网人气发型分享"));
 		assertEquals("t-token", SocialStandIn.SHARES.get(1).token);
 		assertEquals(SocialStandIn.WECHAT, SocialStandIn.SHARES.get(2).provider);
 		assertTrue(SocialStandIn.SHARES.get(2).url.endsWith("/hairshow/0000000112.html"));
