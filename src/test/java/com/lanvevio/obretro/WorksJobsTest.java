@@ -299,8 +299,30 @@ public class WorksJobsTest {
 		assertTrue(SocialStandIn.SHARES.get(2).url.endsWith("/hairshow/0000000112.html"));
 	}
 
+	static float scale(ImageView v) {
+		float[] m = new float[9];
+		v.getImageMatrix().getValues(m);
+		return m[0];
+	}
+
+	/** A touch of n fingers spread apart by the given distance around the middle of the screen. */
+	static MotionEvent fingers(long time, int action, int n, float apart) {
+		MotionEvent.PointerProperties[] p = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] c = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++) {
+			p[i] = new MotionEvent.PointerProperties();
+			p[i].id = i;
+			p[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			c[i] = new MotionEvent.PointerCoords();
+			c[i].x = 160 + (i == 0 ? -apart : apart) / 2;
+			c[i].y = 240;
+			c[i].pressure = c[i].size = 1;
+		}
+		return MotionEvent.obtain(time, time, action, n, p, c, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
 	@Test
-	public void imageViewerShowsPhotoAndTapCloses() throws Exception {
+	public void imageViewerShowsPhotoPinchZoomsTapCloses() throws Exception {
 		home();
 		PreciseDetailsActivity d = details(0);
 		d.findViewById(R.id.precise_details_image).performClick();
@@ -308,6 +330,14 @@ public class WorksJobsTest {
 		final ImageView iv = (ImageView) g.findViewById(R.id.gesture_image_view);
 		TestServer.waitUntil(() -> iv.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) iv.getDrawable()).getBitmap().getWidth() == 8);
+		// two fingers spread apart zoom in
+		float before = scale(iv);
+		long t = android.os.SystemClock.uptimeMillis();
+		iv.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_DOWN, 1, 100));
+		iv.dispatchTouchEvent(fingers(t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 100));
+		for (int i = 1; i <= 10; i++)
+			iv.dispatchTouchEvent(fingers(t + 10 + 20 * i, MotionEvent.ACTION_MOVE, 2, 100 + 30 * i));
+		assertTrue(scale(iv) > before);
 		iv.performClick();
 		assertTrue(g.isFinishing());
 	}
