@@ -3,6 +3,7 @@ package com.lanvevio.obretro;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -128,7 +129,7 @@ public class PreciseReCommActivity extends Activity implements View.OnClickListe
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 			
-				if(""==uid){
+				if(TextUtils.isEmpty(uid)){
 					notLogin();
 				}else{
 					// position indexes comInfoList directly, the same list handed to the adapter
@@ -154,7 +155,7 @@ public class PreciseReCommActivity extends Activity implements View.OnClickListe
 			break;
 			
 		case R.id.precise_commit_comment:
-			if(""==uid){
+			if(TextUtils.isEmpty(uid)){
 				notLogin();
 			}else{
 				cd.SetPreciseComnumInfo(null);
