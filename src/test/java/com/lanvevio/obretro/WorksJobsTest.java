@@ -244,21 +244,28 @@ public class WorksJobsTest {
 
 	@Test
 	@Config(shadows = KeyboardUp.class)
-	public void commentRulesNotLoggedInAndBlankText() throws Exception {
-		// logged out: a toast, and the screen closes
-		PreciseReCommActivity r = comments();
-		r.findViewById(R.id.precise_commit_comment).performClick();
-		assertEquals("您目前还没有登录,不能评论！", ShadowToast.getTextOfLatestToast());
-		idle(1100);
-		assertTrue(r.isFinishing());
-		// a blank comment only closes the dialog
+	public void commentRulesBlankTextAndLoggedOff() throws Exception {
 		TestServer.login(app, "fan@x.example", "secret");
-		r = comments();
+		PreciseReCommActivity r = comments();
+		// a blank comment only closes the dialog
 		r.findViewById(R.id.precise_commit_comment).performClick();
 		type("  ");
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		TestServer.settle();
 		assertTrue(state("comments").isEmpty());
+		// logged off from the menu: a toast, and the screen closes
+		main.findViewById(R.id.log_off).performLongClick();
+		main.findViewById(R.id.precise).performClick();
+		TestServer.settle();
+		wall = (PullDownMulitListView) main.findViewById(R.id.Precise_MulitList);
+		TestServer.waitUntil(() -> wall.mListView.getAdapter().getCount() > 0);
+		PreciseDetailsActivity d = details(0);
+		d.findViewById(R.id.precise_details_comnum_img1).performClick();
+		r = (PreciseReCommActivity) open(d);
+		r.findViewById(R.id.precise_commit_comment).performClick();
+		assertEquals("您目前还没有登录,不能评论！", ShadowToast.getTextOfLatestToast());
+		idle(1100);
+		assertTrue(r.isFinishing());
 	}
 
 	@Test
