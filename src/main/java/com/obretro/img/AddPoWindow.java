@@ -3,6 +3,7 @@ package com.obretro.img;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -213,7 +214,7 @@ public class AddPoWindow extends PopupWindow implements View.OnClickListener {
 			break;
 		case R.id.task_sixin:
 			// An empty uid means the user is not logged in.
-			if ("".equals(uid)) {
+			if (TextUtils.isEmpty(uid)) {
 				UiUtility.Toast(mActivity, "您目前还没有登录，先去登录吧");
 			} else {
 				if (mActivity instanceof PreciseDetailsActivity) {
