@@ -361,6 +361,13 @@ public class WorksJobsTest {
 		final File saved = new File(BoboUtility.GetSystemImageDir(), "green.png");
 		TestServer.waitUntil(() -> saved.exists());
 		assertEquals(1, state("collects").size());
+		// logged off from the menu: the toast again, nothing recorded
+		ShadowToast.reset();
+		main.findViewById(R.id.log_off).performLongClick();
+		more(d, R.id.task_sixin);
+		assertEquals("您目前还没有登录，先去登录吧", ShadowToast.getTextOfLatestToast());
+		TestServer.settle();
+		assertEquals(1, state("collects").size());
 	}
 
 	static int icon(ImageView v) {
