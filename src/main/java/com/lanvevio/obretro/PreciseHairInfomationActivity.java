@@ -208,11 +208,12 @@ public class PreciseHairInfomationActivity extends Activity {
 					int withActive = viewWith * hairInfo.ACTIVESCORE;
 					ViewGroup.LayoutParams params2 = hairActiveNumber.getLayoutParams();
 					params2.width = withActive;
-					hairHotNumber.setLayoutParams(params);
+					hairActiveNumber.setLayoutParams(params2);
 
 					int withIndex = viewWith * hairInfo.WORKSSCORE;
 					ViewGroup.LayoutParams params3 = hairMassNumber.getLayoutParams();
 					params3.width = withIndex;
+					hairMassNumber.setLayoutParams(params3);
 				}
 
 			}
