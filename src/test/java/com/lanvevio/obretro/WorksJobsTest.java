@@ -404,6 +404,12 @@ public class WorksJobsTest {
 		assertEquals("南京东", text(v, R.id.hair_salon));
 		assertEquals("200-300元", text(v, R.id.hair_price));
 		assertEquals("短发, 烫染", text(v, R.id.hair_introduce));
+		TestServer.settle();
+		int point = v.findViewById(R.id.hair_hot_group).getWidth() / 10;
+		assertTrue(point > 0);
+		assertEquals(7 * point, v.findViewById(R.id.hair_hot_number).getWidth());
+		assertEquals(6 * point, v.findViewById(R.id.hair_active_number).getWidth());
+		assertEquals(8 * point, v.findViewById(R.id.hair_mass_number).getWidth());
 		android.widget.GridView g = (android.widget.GridView) v.findViewById(R.id.hair_hz_gallery);
 		assertEquals(2, g.getAdapter().getCount());
 		g.performItemClick(g.getAdapter().getView(0, null, g), 0, 0);
