@@ -400,8 +400,8 @@ public class WorksJobsTest {
 		PreciseHairInfomationActivity p = (PreciseHairInfomationActivity) open(w);
 		View v = p.getWindow().getDecorView();
 		assertEquals("Tony 老师", text(v, R.id.hair_name));
-		assertEquals("上海", text(v, R.id.hair_city));
-		assertEquals("南京东", text(v, R.id.hair_salon));
+		assertEquals("深圳", text(v, R.id.hair_city));
+		assertEquals("华强北", text(v, R.id.hair_salon));
 		assertEquals("200-300元", text(v, R.id.hair_price));
 		assertEquals("短发, 烫染", text(v, R.id.hair_introduce));
 		TestServer.settle();
