@@ -26,6 +26,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.aldezo.R;
@@ -62,7 +63,7 @@ public class LibraryControlsTest {
 	}
 
 	@Test
-	public void datePickerHandsBackPickedDateWithinTheMonth() {
+	public void datePickerHandsBackPickedDateWithinTheMonth() throws Exception {
 		final List<String> got = new ArrayList<String>();
 		DateDialog dlg = new DateDialog(activity, new DateDialog.SelResultListener() {
 			@Override
@@ -77,6 +78,7 @@ public class LibraryControlsTest {
 		int thisYear = Calendar.getInstance().get(Calendar.YEAR);
 		year.setCurrentItem(100 + 2024 - thisYear);
 		month.setCurrentItem(1);
+		assertEquals("2月", WheelDialogTest.bandText(month));
 		day.setCurrentItem(28);
 		dlg.findViewById(R.id.btnok).performClick();
 		// 2023 has no 29 February: the day stops at the month's end
@@ -101,6 +103,10 @@ public class LibraryControlsTest {
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) faces.getContentView().findViewById(R.id.FacePager);
 		pager.setCurrentItem(2);
 		shadowOf(Looper.getMainLooper()).idle();
+		// Only the third page's dot is checked
+		ViewGroup dots = (ViewGroup) faces.getContentView().findViewById(R.id.btnGroupPanel);
+		for (int i = 0; i < dots.getChildCount(); i++)
+			assertEquals(i == 2, ((RadioButton) dots.getChildAt(i)).isChecked());
 		// Collect every face button of the pages built so far (pages 1 and 2)
 		List<String> names = new ArrayList<String>();
 		View first = null;

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.aldezo.R;
 import com.aldezo.Widget.Wheel.WheelView;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,8 +29,28 @@ public class WheelDialogTest {
 
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
+	/**
+	 * The text of the row that the wheel draws in its centre band (three rows down its row list),
+	 * or null where that row draws its text outside itself.
+	 */
+	static String bandText(WheelView wheel) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		wheel.draw(new Canvas(Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888)));
+		Field rows = WheelView.class.getDeclaredField("itemsLayout");
+		rows.setAccessible(true);
+		ViewGroup items = (ViewGroup) rows.get(wheel);
+		for (int i = 0; i < items.getChildCount(); i++) {
+			if (items.getChildAt(i).getTop() != 3 * wheel.getHeight() / 5)
+				continue;
+			TextView row = (TextView) items.getChildAt(i);
+			float left = row.getLayout().getLineLeft(0) - row.getScrollX();
+			return left >= 0 && left < row.getWidth() ? row.getText().toString() : null;
+		}
+		return null;
+	}
+
 	@Test
-	public void cityPickerFollowsProvinceAndHandsBackChosenCity() {
+	public void cityPickerFollowsProvinceAndHandsBackChosenCity() throws Exception {
 		final String[][] result = new String[2][];
 		selCityDialog dlg = new selCityDialog(activity, true, new selCityDialog.SelResultListener() {
 			@Override
@@ -52,13 +77,15 @@ public class WheelDialogTest {
 		// The city wheel now lists 广东's cities, from the first one
 		assertEquals(0, city.getCurrentItem());
 		city.setCurrentItem(1);
+		assertEquals("广东", bandText(prov));
+		assertEquals("深圳", bandText(city));
 		dlg.findViewById(R.id.btnok).performClick();
 		assertEquals("440300", result[0][1]);
 		assertEquals("深圳", result[1][1]);
 	}
 
 	@Test
-	public void singleListPickerHandsBackChosenPosition() {
+	public void singleListPickerHandsBackChosenPosition() throws Exception {
 		final int[] chosen = {-1};
 		ShowBaseDialog dlg = new ShowBaseDialog(activity, "选择", new String[]{"男", "女"}, new ShowBaseDialog.SelResultListener() {
 			@Override
@@ -70,6 +97,7 @@ public class WheelDialogTest {
 		WheelView wheel = (WheelView) dlg.findViewById(R.id.prov);
 		// An index past the end stops at the last row
 		wheel.setCurrentItem(5);
+		assertEquals("女", bandText(wheel));
 		assertEquals(View.GONE, dlg.findViewById(R.id.city).getVisibility());
 		dlg.findViewById(R.id.btnok).performClick();
 		assertEquals(1, chosen[0]);

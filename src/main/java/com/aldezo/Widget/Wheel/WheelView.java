@@ -288,6 +288,13 @@ public class WheelView extends View
 			if (i + firstItem == currentItem || itemHeight == 0)
 				itemHeight = Math.max(itemHeight, v.getMeasuredHeight());
 		}
+		// Rows without an item take the item height too, so that the items keep their places
+		for (int i = 0; i < itemsLayout.getChildCount(); i++)
+			if (itemsLayout.getChildAt(i).getTag(R.id.prov) == null)
+				itemsLayout.getChildAt(i).getLayoutParams().height = itemHeight;
+		itemsLayout.forceLayout();
+		itemsLayout.measure(widthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		itemsLayout.layout(0, 0, width, itemsLayout.getMeasuredHeight());
 	}
 
 	private void recycleItems() {

@@ -45,7 +45,9 @@ public abstract class AbstractWheelTextAdapter extends AbstractWheelAdapter
 		txv.setTextSize(textSize);
 		txv.setTextColor(Color.BLACK);
 		txv.setGravity(Gravity.CENTER);
-		txv.setSingleLine();
+		// One line that draws in place: a single-line view scrolls its text into view only once attached,
+		// and the wheel's rows never are
+		txv.setLines(1);
 		int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
 		txv.setPadding(0, pad, 0, pad);
 		txv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
