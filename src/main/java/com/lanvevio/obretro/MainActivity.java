@@ -117,8 +117,8 @@ public class MainActivity extends AbActivity implements MyCenterFragment.OnNewFr
 	static Handler handler;
 	Runnable run=new Runnable()
 	{
-		// With no user id nothing is reposted in this class, so polling stops until onCreate posts
-		// it again.
+		// A logged-out user id is "" (also after log-off), which polls on; only a null id would
+		// repost nothing, stopping the poll until onCreate posts it again.
 		@Override
 		public void run()
 		{

@@ -7,8 +7,7 @@ import com.obretro.domain.UserInfo;
 
 /**
  * The app's settings and session: the server addresses, the logged-in user and the third-party
- * bind tokens, kept in the "bobohaircfg" preferences. Myuid "" (or null in memory after log-off)
- * means nobody is logged in. The server addresses are read from the keys serverAddr,
+ * bind tokens, kept in the "bobohaircfg" preferences. Myuid "" means nobody is logged in. The server addresses are read from the keys serverAddr,
  * ServerAddrImgShow and ServerAddrImgUpload; by default they point at the stand-in server on this
  * machine.
  */
@@ -85,13 +84,16 @@ public class UtilService {
 	}
 
 	/**
-	 * Writes the user and the bind fields; a null Myuid is written as "" (logged out).
+	 * Writes the user and the bind fields; a null Myuid (log-off) becomes "", as after a start while
+	 * logged out.
 	 */
 	public void SaveConfig() {
+		if (Myuid == null)
+			Myuid = "";
 		if (mContext == null)
 			return;
 		mContext.getSharedPreferences(CFG, Context.MODE_PRIVATE).edit()
-				.putString("Myuid", Myuid == null ? "" : Myuid)
+				.putString("Myuid", Myuid)
 				.putString("UserName", UserName)
 				.putString("logo", logo)
 				.putString("QQ_ACCESS_TOKEN", QQ_ACCESS_TOKEN)

@@ -36,6 +36,7 @@ import com.obretro.db.MySqliteOpenHelper;
 import com.obretro.db.SqliteServiceTest;
 import com.obretro.db.TestServer;
 import com.obretro.domain.SendPrivateInfo;
+import com.obretro.domain.TaskInfo;
 import com.obretro.domain.UserInfo;
 import com.obretro.service.SendPrivateService;
 import com.obretro.util.UtilService;
@@ -300,9 +301,13 @@ public class AccountJobsTest {
 		TestServer.waitUntil(() -> "2".equals(((TextView) badge).getText().toString()));
 	}
 
-	/** J03: a long press on log off shows the login chooser again, and the poll stops. */
+	/**
+	 * J03: a long press on log off shows the login chooser again and leaves the app logged out, as a
+	 * start does; the poll goes on and picks up the next login.
+	 */
 	@Test
-	public void logOffShowsChooserAndStopsPoll() throws Exception {
+	public void logOffLeavesTheAppLoggedOutAndThePollFollowsTheNextLogin() throws Exception {
+		String tony = TestServer.login(ctx, "1@stylist.example", "stylist");
 		TestServer.login(ctx, "me@mail.com", "secret");
 		MainActivity a = main();
 		centre(a);
@@ -310,9 +315,21 @@ public class AccountJobsTest {
 		a.findViewById(R.id.log_off).performLongClick();
 		assertTrue(content(a) instanceof CenterFragment);
 		assertEquals("用户登录", a.getTitleBar().getTitleTextButton().getText().toString());
+		Intent in = new Intent().putExtra("pageId", 0).putExtra("info", new TaskInfo());
+		for (Class<?> task : new Class<?>[] { TaskFindActivity.class, TaskChangeActivity.class, TaskHelpActivity.class }) {
+			Robolectric.buildActivity(task.asSubclass(Activity.class), in).setup();
+			assertEquals("您目前还没有登录，先随便逛逛吧！", ShadowToast.getTextOfLatestToast());
+		}
+		Robolectric.buildActivity(TaskSelectCommentActivity.class, in).setup().get().findViewById(R.id.commit_comment).performClick();
+		assertEquals("您目前还没有登录,不能评论！", ShadowToast.getTextOfLatestToast());
+
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		TestServer.settle();
-		assertFalse(MainActivity.handler.hasCallbacks(a.run));
+		String other = TestServer.login(ctx, "other@mail.com", "pw");
+		send(tony, other, "你好");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		TestServer.waitUntil(() -> a.findViewById(R.id.ReadCount).getVisibility() == View.VISIBLE);
+		assertEquals("你好", SendPrivateService.queryAll(tony, ctx).get(0).cText);
 	}
 
 	/** J10: a new name, sex, city, price and camera avatar are saved, and a Sina bind shows "已绑定". */
