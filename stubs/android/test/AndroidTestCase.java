@@ -1,13 +1,16 @@
 /*
  * Stand-in for the platform's android.test.AndroidTestCase (not in android-all; the served
  * com.google.android:android-test jar only throws "Stub!"), for com.obretro.db.SqliteServiceTest.
- * getContext() gives the running application's context, also while the object is being built.
+ * A JUnit 3 TestCase, as the platform's class is; getContext() gives the running application's
+ * context, also while the object is being built.
  */
 package android.test;
 
 import android.content.Context;
 
-public class AndroidTestCase {
+import junit.framework.TestCase;
+
+public class AndroidTestCase extends TestCase {
 	private Context mContext;
 
 	public Context getContext() {

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -41,8 +42,12 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** J37: camera and album picks go through preview (rotate, mask) and optional crop to OnGotPicture. */
+/**
+ * J37: camera and album picks go through preview (rotate, mask) and optional crop to OnGotPicture,
+ * with the pictures decoded and drawn by native graphics, as the app shows them.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TakePictureUtilityTest {
 
 	Activity host;

@@ -41,6 +41,10 @@ import com.obretro.domain.UserInfo;
 import com.obretro.service.SendPrivateService;
 import com.obretro.util.UtilService;
 
+import junit.framework.TestResult;
+import junit.framework.TestSuite;
+import junit.textui.TestRunner;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -552,15 +556,12 @@ public class AccountJobsTest {
 		ctx.getAssets().open("about.html").close();
 	}
 
-	/** N3: the store's own test methods run against the local store without throwing. */
+	/** N3: the store's own JUnit 3 test case runs its five tests against the local store, and they pass. */
 	@Test
 	public void sqliteServiceTestRuns() throws Exception {
 		TestServer.login(ctx, "me@mail.com", "secret");
-		SqliteServiceTest t = new SqliteServiceTest();
-		t.testCreateDB();
-		t.testQueryAll();
-		t.testDeletetable();
-		t.testSelectCount();
-		t.testSelectClassfiy();
+		TestResult result = TestRunner.run(new TestSuite(SqliteServiceTest.class));
+		assertEquals(5, result.runCount());
+		assertTrue(result.wasSuccessful());
 	}
 }
