@@ -3,7 +3,11 @@
  * a left menu behind the activity's content. attachToActivity moves the content view into the
  * content side; setMenu inflates a layout into the menu side. showMenu shows the menu side and slides
  * the content right, leaving the behind offset of it in view; showContent hides the menu again.
- * Dragging, shadow and fade are not rebuilt; the canvas transformer draws the menu side.
+ * Touch follows the margin mode the app asks for: a drag to the right that starts within 48dp of the
+ * content's left edge opens the menu; while the menu shows, a tap or a leftward drag on the content
+ * still in view closes it. Every other touch goes to the content or the menu as before.
+ * The drag does not follow the finger; shadow and fade are not rebuilt; the canvas transformer draws
+ * the menu side.
  */
 package com.ab.view.slidingmenu;
 
@@ -11,7 +15,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -25,9 +31,15 @@ public class SlidingMenu extends FrameLayout {
 	private CanvasTransformer mTransformer;
 	private int mBehindOffset;
 	private boolean mMenuShowing;
+	private final int mMargin;
+	private final int mTouchSlop;
+	private float mDownX;
+	private boolean mOnStrip;
 
 	public SlidingMenu(Context context) {
 		super(context);
+		mMargin = (int) (48 * getResources().getDisplayMetrics().density);
+		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		mBehind = new FrameLayout(context);
 		mAbove = new FrameLayout(context);
 		addView(mBehind, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -38,6 +50,7 @@ public class SlidingMenu extends FrameLayout {
 	public void setMode(int mode) {
 	}
 
+	/** The app asks for the margin mode (0) only; the touch handling below is that mode. */
 	public void setTouchModeAbove(int mode) {
 	}
 
@@ -103,6 +116,48 @@ public class SlidingMenu extends FrameLayout {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		update();
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return follow(ev);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		follow(ev);
+		return mOnStrip;
+	}
+
+	/**
+	 * Follows a touch that starts on the strip (the content's left edge, or all of the content in
+	 * view while the menu shows); true once the touch is the menu's, so the content no longer gets it.
+	 */
+	private boolean follow(MotionEvent ev) {
+		float dx = ev.getX() - mDownX;
+		switch (ev.getActionMasked()) {
+		case MotionEvent.ACTION_DOWN:
+			mDownX = ev.getX();
+			float edge = mAbove.getTranslationX();
+			mOnStrip = mDownX >= edge && (mMenuShowing || mDownX < edge + mMargin);
+			return mOnStrip && mMenuShowing;
+		case MotionEvent.ACTION_MOVE:
+			if (mOnStrip && (mMenuShowing ? dx < -mTouchSlop : dx > mTouchSlop)) {
+				mOnStrip = false;
+				if (mMenuShowing)
+					showContent();
+				else
+					showMenu();
+				return true;
+			}
+			break;
+		case MotionEvent.ACTION_UP:
+			if (mOnStrip && mMenuShowing && dx <= mTouchSlop)
+				showContent();
+			mOnStrip = false;
+			break;
+		}
+		return false;
 	}
 
 	@Override

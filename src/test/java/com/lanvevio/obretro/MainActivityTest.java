@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,6 +74,32 @@ public class MainActivityTest {
 		click(R.id.precise);
 		assertTrue(content() instanceof PreciseMainFragment);
 		assertEquals("精选", titleBar.getTitleTextButton().getText().toString());
+	}
+
+	/** Screens that hide the title bar: a drag from the content's left edge opens the menu, one from the middle doesn't. */
+	@Test
+	public void dragFromTheLeftEdgeOpensTheMenu() throws Exception {
+		TestServer.login(activity, "me@mail.com", "secret");
+		View menuFrame = activity.findViewById(R.id.menu_frame);
+		for (Class<?> screen : new Class<?>[] { TaskMainFragment.class, MyCenterFragment.class }) {
+			click(screen == TaskMainFragment.class ? R.id.task : R.id.my_center);
+			assertEquals(screen, content().getClass());
+			drag(160);
+			assertFalse(menuFrame.isShown());
+			drag(5);
+			assertTrue(menuFrame.isShown());
+			activity.findViewById(R.id.precise).performClick();
+			TestServer.settle();
+			assertTrue(content() instanceof PreciseMainFragment);
+		}
+	}
+
+	/** A finger drawn 100px to the right across the window, from x. */
+	private void drag(float x) {
+		long t = android.os.SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 300, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + 50, 300, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + 100, 300, 0));
 	}
 
 	private MultiColumnList findWall() {
