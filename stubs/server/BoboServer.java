@@ -196,6 +196,8 @@ public class BoboServer {
 			int type = i(f, "type");
 			String email = f.getOrDefault("user", "");
 			if (type <= 1) {
+				if (email.isEmpty())
+					return fail("请填写邮箱和密码");
 				if (byEmail(email) != null)
 					return fail("该邮箱已注册");
 				String name = f.getOrDefault("nickname", "").isEmpty() ? f.getOrDefault("username", "") : f.get("nickname");
@@ -309,7 +311,7 @@ public class BoboServer {
 			Map<String, Object> t = find(tasks, "AKID", f.get("askid"));
 			if (t == null || u == null)
 				return fail(u == null ? "请先登录" : "该求助不存在");
-			answers.add(map("id", id(), "askid", f.get("askid"), "uid", uid, "CONTENT", f.getOrDefault("content", ""),
+			answers.add(0, map("id", id(), "askid", f.get("askid"), "uid", uid, "CONTENT", f.getOrDefault("content", ""),
 					"IMAGE", f.getOrDefault("image", ""), "TEL", f.getOrDefault("tel", ""), "PRICE", f.getOrDefault("price", ""),
 					"arid", i(f, "arid"), "PDATE", now()));
 			r.put("TEXT", "回复成功");
@@ -351,7 +353,7 @@ public class BoboServer {
 		case "com":
 			if (find(works, "NID", f.get("nid")) == null || u == null)
 				return fail(u == null ? "请先登录" : "作品不存在");
-			comments.add(map("BID", id(), "nid", f.get("nid"), "uid", uid, "CONTENT", f.getOrDefault("content", ""),
+			comments.add(0, map("BID", id(), "nid", f.get("nid"), "uid", uid, "CONTENT", f.getOrDefault("content", ""),
 					"source", i(f, "source"), "bmid", i(f, "bmid"), "PDATE", now()));
 			r.put("TEXT", "评论成功");
 			r.put("INFO", new ArrayList<Object>());

@@ -264,6 +264,13 @@ public class AccountJobsTest {
 		TestServer.waitUntil(() -> known.isFinishing());
 		assertEquals(TONY, UtilService.Instance(ctx).Myuid);
 
+		// An empty email gets the server's refusal: no account, the screen stays
+		MyQQLoginActivity none = open(MyQQLoginActivity.class, toQQ.intent);
+		none.findViewById(R.id.my_validate).performClick();
+		assertEquals("请填写邮箱和密码", dialogText());
+		assertFalse(none.isFinishing());
+		assertEquals(TONY, UtilService.Instance(ctx).Myuid);
+
 		// An unknown email registers with a generated password
 		MyQQLoginActivity qq = open(MyQQLoginActivity.class, toQQ.intent);
 		type(qq, R.id.user_email, "wang@mail.com");

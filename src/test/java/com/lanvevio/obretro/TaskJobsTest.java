@@ -380,7 +380,7 @@ public class TaskJobsTest {
 		post("一张图", "/seed/red.png", "");
 		post("两张图", "/seed/red.png", "/seed/blue.png");
 		String akid = (String) tasks().get(0).get("AKID");
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < 11; i++) {
 			final int n = i + 1;
 			DataHelper.Instance(app).TaskComment(app, com.obretro.util.UtilService.Instance(app).Myuid, akid, "答" + i, "", "",
 					"", 0, null);
@@ -395,7 +395,14 @@ public class TaskJobsTest {
 		TestServer.waitUntil(() -> loaded(head, R.id.task_details_imv2));
 		final ListView lv = (ListView) d.findViewById(R.id.task_stroll_details_lv);
 		TestServer.waitUntil(() -> lv.getAdapter().getCount() == 10);
-		assertEquals("答0", text(lv.getAdapter().getView(1, null, lv), R.id.task_details_item_content));
+		assertEquals("答10", text(lv.getAdapter().getView(1, null, lv), R.id.task_details_item_content));
+		// the answer screen lists the newest answer first too
+		d.findViewById(R.id.more).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.task_recommon).performClick();
+		final ListView all = list(Robolectric.buildActivity(TaskSelectCommentActivity.class,
+				shadowOf(d).getNextStartedActivity()).setup().get());
+		TestServer.waitUntil(() -> rows(all) == 10);
+		assertEquals("答10", text(row(all, 0), R.id.task_details_item_content));
 
 		View one = details(1).getWindow().getDecorView();
 		assertEquals(View.GONE, one.findViewById(R.id.fl_show).getVisibility());
@@ -421,15 +428,15 @@ public class TaskJobsTest {
 		lv.performItemClick(row(lv, 0), lv.getHeaderViewsCount(), 0);
 		type(c, 0, "谢谢");
 		TestServer.waitUntil(() -> rows(lv) == 2);
-		Map<String, Object> reply = server("answers").get(1);
+		Map<String, Object> reply = server("answers").get(0);
 		assertEquals("回复:poster@example.com 谢谢", reply.get("CONTENT"));
-		assertEquals(Integer.parseInt((String) server("answers").get(0).get("id")), reply.get("arid"));
+		assertEquals(Integer.parseInt((String) server("answers").get(1).get("id")), reply.get("arid"));
 
 		// A new answer after a reply answers the task, not the tapped answer
 		c.findViewById(R.id.commit_comment).performClick();
 		type(c, 0, "再答");
 		TestServer.waitUntil(() -> server("answers").size() == 3);
-		assertEquals("再答 0", server("answers").get(2).get("CONTENT") + " " + server("answers").get(2).get("arid"));
+		assertEquals("再答 0", server("answers").get(0).get("CONTENT") + " " + server("answers").get(0).get("arid"));
 	}
 
 	@Test

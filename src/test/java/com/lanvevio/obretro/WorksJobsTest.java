@@ -175,16 +175,20 @@ public class WorksJobsTest {
 
 	@Test
 	public void detailsShowWorkAndComments() throws Exception {
-		comment(TestServer.login(app, "fan@x.example", "secret"), "0000000112", "很好看");
+		String uid = TestServer.login(app, "fan@x.example", "secret");
+		for (int i = 0; i < 10; i++)
+			comment(uid, "0000000112", "评论" + i);
+		comment(uid, "0000000112", "很好看");
 		home();
 		PreciseDetailsActivity d = details(0);
 		View v = d.getWindow().getDecorView();
 		assertEquals("Amy", text(v, R.id.precise_details_name));
 		assertEquals("卷发造型 12", text(v, R.id.precise_details_Bname));
-		assertEquals("1", text(v, R.id.precise_details_comnum));
+		assertEquals("11", text(v, R.id.precise_details_comnum));
 		assertEquals("2026-11-12 10:11:00", text(v, R.id.precise_details_time));
+		// the newest nine comments, newest first
 		final ListView lv = (ListView) d.findViewById(R.id.content_lv);
-		TestServer.waitUntil(() -> lv.getAdapter().getCount() == 2);
+		TestServer.waitUntil(() -> lv.getAdapter().getCount() == 10);
 		assertEquals("很好看", text(lv.getAdapter().getView(1, null, lv), R.id.task_details_item_content));
 		ImageView photo = (ImageView) v.findViewById(R.id.precise_details_image);
 		TestServer.waitUntil(() -> ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 8);
@@ -219,11 +223,13 @@ public class WorksJobsTest {
 	@Test
 	@Config(shadows = KeyboardUp.class)
 	public void commentAndReplyArePostedAndListed() throws Exception {
-		comment(TestServer.login(app, "fan@x.example", "secret"), "0000000112", "很好看");
+		String uid = TestServer.login(app, "fan@x.example", "secret");
+		for (int i = 0; i < 10; i++)
+			comment(uid, "0000000112", "很好看");
 		PreciseReCommActivity r = comments();
 		final PullDownListView lv = r.lvCommentList_Common;
 		final int row = lv.mListView.getHeaderViewsCount();
-		TestServer.waitUntil(() -> lv.mListView.getAdapter().getCount() == row + 1);
+		TestServer.waitUntil(() -> lv.mListView.getAdapter().getCount() >= row + 10);
 		// a tapped comment gets a reply
 		lv.mListView.performItemClick(lv.mListView.getAdapter().getView(row, null, lv.mListView), row, row);
 		Dialog dlg = ShadowDialog.getLatestDialog();
@@ -235,11 +241,12 @@ public class WorksJobsTest {
 		r.findViewById(R.id.precise_commit_comment).performClick();
 		type("新评论");
 		TestServer.waitUntil(() -> "评论成功。".equals(ShadowToast.getTextOfLatestToast()));
+		// page 1 again, newest first: the twelfth comment, then the reply
 		lv.setRefreshing();
-		TestServer.waitUntil(() -> lv.mListView.getAdapter().getCount() == row + 3);
+		TestServer.waitUntil(() -> "新评论".equals(text(lv.mListView.getAdapter().getView(row, null, lv.mListView),
+				R.id.task_details_item_content)));
 		assertEquals("回复:fan@x.example 谢谢",
 				text(lv.mListView.getAdapter().getView(row + 1, null, lv.mListView), R.id.task_details_item_content));
-		assertEquals("新评论", text(lv.mListView.getAdapter().getView(row + 2, null, lv.mListView), R.id.task_details_item_content));
 	}
 
 	@Test
