@@ -842,15 +842,18 @@ public class DataHelper {
 			public void OnProgress(AsynRequestParam mParam) {
 
 				try {
-					// The logo upload finishes before the form post so the post can carry its URL.
-					// If the upload fails, "null" is posted in its place.
+					// The logo and photo uploads finish before the form post so the post can carry
+					// their URLs. If an upload fails, "null" is posted in its place; without a photo
+					// bitmap the logo URL is posted as the photo.
 					String HttpImage = DataHelper.Instance(_mContext).UploadFile("name.jpg",
 							BoboImageUtility.Bitmap2IS(logo));
+					String HttpPhoto = photo == null ? HttpImage : DataHelper.Instance(_mContext).UploadFile("name.jpg",
+							BoboImageUtility.Bitmap2IS(photo));
 					
 					String retJson = HttpHelper.PostRequest(server_Addr + "/ajax/phone/consumer.ashx", "kind="
 							+ "info" + "&uid=" + formValue(Uid) + "&username=" + formValue(UserName) + "&sex="
 							+ formValue(Sex) + "&did=" + formValue(did) + "&hairprice=" + formValue(pairprice)
-							+ "&logo=" + formValue(HttpImage) + "&photo=" + formValue(HttpImage));
+							+ "&logo=" + formValue(HttpImage) + "&photo=" + formValue(HttpPhoto));
 
 					if (CheckResult(retJson)) {
 						JSONObject jsonObject2;

@@ -1,11 +1,13 @@
 package com.obretro.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.aldezo.Utility.AsynHelper.AsynRequestParam;
@@ -21,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Map;
 
 import server.BoboServer;
 
@@ -148,5 +152,25 @@ public class DataHelperTest {
 		assertEquals(stored.get(0).ID, SendPrivateService.SelectTopInfo(ctx));
 		// The next poll asks only for newer messages.
 		assertTrue(((List<?>) await(poll).GetData()).isEmpty());
+	}
+
+	@Test
+	public void profileSaveUploadsThePhotoApartFromTheLogo() throws Exception {
+		final UserInfo user = register("li@hair.com");
+		assertEquals(1, await(new Call() {
+			public void run(OnResultListener l) {
+				helper.PerfectUserInfo(ctx, user.Myuid, "li", "0", user.did, "1",
+						Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888),
+						Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888), l);
+			}
+		}).mStatus);
+		// The stand-in keeps the posted paths; each must name an upload of its own.
+		Object server = ReflectionHelpers.getStaticField(BoboServer.class, "cur");
+		Map<String, Object> saved = ReflectionHelpers.<Map<String, Map<String, Object>>> getField(server, "users")
+				.get(user.Myuid);
+		Map<String, byte[]> uploads = ReflectionHelpers.getField(server, "uploads");
+		assertTrue(uploads.containsKey(saved.get("logo")));
+		assertTrue(uploads.containsKey(saved.get("photo")));
+		assertNotEquals(saved.get("logo"), saved.get("photo"));
 	}
 }
