@@ -74,6 +74,8 @@ public class PreciseWorksAdapter extends BaseAdapter {
 		final PreciseMainInfo info = mainInfo.get(position);
 		if (info.PHOTO != null) {
 			UiUtility.GetImageAsync(mContext, info.PHOTO, holder.Image, null, 0.5f, 0);
+		} else {
+			holder.Image.setImageBitmap(null);
 		}
 		holder.Content.setText(info.CONTENT);
 		// Set on every bind, so a recycled image opens the row it now shows; info is captured per
