@@ -288,7 +288,8 @@ public class AddPoWindow extends PopupWindow implements View.OnClickListener {
 		if (!this.isShowing()) {
 			// Anchors to the top-right of the parent, offset by half of the parent's layout width
 			// and by top + 48 pixels. A second call while showing goes through the delayed dismiss
-			// above.
+			// above. The buttons slide in again, as a dismissal left them slid out.
+			startAnim(true);
 			this.showAtLocation(parent, Gravity.RIGHT | Gravity.TOP, parent.getLayoutParams().width / 2, top + 48);
 		} else {
 			this.dismiss();
