@@ -134,6 +134,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 				s.delete(editStart - 1, editEnd);
 				int tempSelection = editStart;
 				Content.setText(s);
+				Content.setSelection(tempSelection);
 			}
 		}
 	};

@@ -304,6 +304,7 @@ public class PreciseDialog extends Dialog implements View.OnClickListener {
 				int tempSelection = editStart;
 				// setText fires this watcher again on the shortened text.
 				Content.setText(s);
+				Content.setSelection(tempSelection);
 			}
 
 		}

@@ -110,6 +110,7 @@ public class TextBaseDialog extends Dialog implements android.view.View.OnClickL
                 s.delete(editStart - 1, editEnd);  
                 int tempSelection = editStart;  
                 Content.setText(s);  
+                Content.setSelection(tempSelection);  
             }  
 		}
 	};
