@@ -33,6 +33,7 @@ public class SendPrivateService {
 			{
 				db.execSQL("delete from boboPrivate where ID=?",new Object[]{String.valueOf(info.ID)});
 			}
+			popCursor.close();
 			ContentValues values=new ContentValues();
 			values.put("Uid", uid);
 			values.put("ID", info.ID);
