@@ -236,8 +236,8 @@ public class PreciseHairInfomationActivity extends Activity {
 			Gallery.setColumnWidth(BoboUtility.dip2px(this, 25));
 
 			// Returns when the grid is narrower than one slot, which also keeps the division below
-			// from failing on zero columns.
-			if (Colnum == 0)
+			// from failing on zero columns, or when there are no badges to count.
+			if (Colnum == 0 || hairInfo.BEIMAGES == null)
 				return;
 			// Rounds up, so a partly filled last row still counts; for example 10 badges in 4
 			// columns give 3 rows and a height of (30dp + 2dp) * 3.
