@@ -64,7 +64,7 @@ public class MyWorkActivity extends Activity  {
 			@Override
 			public void onLoadMore() {
 				// Advances before fetching, so page n+1 is requested and its rows are added after
-				// the existing ones.
+				// the existing ones; a failed request steps back again.
 				page++;
 				SelectMyWork();
 			}
@@ -82,6 +82,7 @@ public class MyWorkActivity extends Activity  {
 			public void OnResult(AsynHelper.AsynRequestParam mParam) {
 				if(mParam.mStatus<=0){
 					UiUtility.showAlertDialog(MyWorkActivity.this, mParam.mText, "提示", false, null);
+					if(!mParam.bReLoad()) page--;
 				}else{
 					List<PreciseMainInfo> temoInfo = (List<PreciseMainInfo>) mParam.GetData();
 					// Rows are appended only when a list already exists and the result is not a
