@@ -260,14 +260,14 @@ public class MyAcceptPrivateAdapter extends BaseAdapter {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("[我]私信 ");
+		MobclickAgent.onPageEnd("[我]私信 ");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("[我]私信 ");
+		MobclickAgent.onPageStart("[我]私信 ");
 		MobclickAgent.onResume(this);
 	}
 }

@@ -194,14 +194,14 @@ public class MyAttentionActivity extends Activity{
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("[我]我的关注 ");
+		MobclickAgent.onPageEnd("[我]我的关注");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("[我]我的关注");
+		MobclickAgent.onPageStart("[我]我的关注");
 		MobclickAgent.onResume(this);
 	}
 }

@@ -167,7 +167,7 @@ public class MyQQLoginActivity extends Activity implements View.OnClickListener 
 	{
 
 		super.onPause();
-		MobclickAgent.onPageStart("[我]用户注册 ");
+		MobclickAgent.onPageEnd("[我]用户注册");
 		MobclickAgent.onPause(this);
 
 	}
@@ -175,7 +175,7 @@ public class MyQQLoginActivity extends Activity implements View.OnClickListener 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("[我]用户注册");
+		MobclickAgent.onPageStart("[我]用户注册");
 		MobclickAgent.onResume(this);
 	}
 }

@@ -119,14 +119,14 @@ public class MyRegisterActivity extends Activity implements View.OnClickListener
 	@Override
 	  public void onPause() {
 	    super.onPause();
-	    MobclickAgent.onPageStart("[我]用户注册"); // 统计页面
+	    MobclickAgent.onPageEnd("[我]用户注册");
 	    MobclickAgent.onPause(this);
 	  }
 
 	  @Override
 	  public void onResume() {
 		super.onResume();
-	    MobclickAgent.onPageEnd("[我]用户注册");
+	    MobclickAgent.onPageStart("[我]用户注册"); // 统计页面
 	    MobclickAgent.onResume(this);
 
 	  }

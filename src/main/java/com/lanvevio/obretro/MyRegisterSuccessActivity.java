@@ -66,14 +66,14 @@ public class MyRegisterSuccessActivity extends FragmentActivity implements View.
 	@Override
 	  public void onPause() {
 	    super.onPause();
-	    MobclickAgent.onPageStart("[我]用户注册(成功) "); // 统计页面
+	    MobclickAgent.onPageEnd("[我]用户注册(成功)");
 	    MobclickAgent.onPause(this);
 	  }
 
 	  @Override
 	  public void onResume() {
 		super.onResume();
-	    MobclickAgent.onPageEnd("[我]用户注册(成功)");
+	    MobclickAgent.onPageStart("[我]用户注册(成功)"); // 统计页面
 	    MobclickAgent.onResume(this);
 
 	  }

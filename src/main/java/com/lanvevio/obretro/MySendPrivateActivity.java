@@ -259,14 +259,14 @@ public class MySendPrivateActivity extends Activity implements View.OnClickListe
 	@Override
 	  public void onPause() {
 	    super.onPause();
-	    MobclickAgent.onPageStart("[我]私信(发送) "); // 统计页面
+	    MobclickAgent.onPageEnd("[我]私信(发送)");
 	    MobclickAgent.onPause(this);
 	  }
 
 	  @Override
 	  public void onResume() {
 		super.onResume();
-	    MobclickAgent.onPageEnd("[我]私信(发送)");
+	    MobclickAgent.onPageStart("[我]私信(发送)"); // 统计页面
 	    MobclickAgent.onResume(this);
 	  }
 	

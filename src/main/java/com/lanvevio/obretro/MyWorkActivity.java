@@ -122,13 +122,13 @@ public class MyWorkActivity extends Activity  {
 	
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("[我]我发布的作品 ");
+		MobclickAgent.onPageEnd("[我]我发布的作品 ");
 		MobclickAgent.onPause(this);
 	}
 
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("[我]我发布的作品 ");
+		MobclickAgent.onPageStart("[我]我发布的作品 ");
 		MobclickAgent.onResume(this);
 	}
 

@@ -273,13 +273,13 @@ public class PreciseClassfiyActivity extends FragmentActivity {
 
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("[精选]分类"); // 统计页面
+		MobclickAgent.onPageEnd("[精选]分类");
 		MobclickAgent.onPause(this);
 	}
 
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("[精选]分类 ");
+		MobclickAgent.onPageStart("[精选]分类"); // 统计页面
 		MobclickAgent.onResume(this);
 	}
 }

@@ -412,14 +412,14 @@ public class PreciseHairWorksActivity extends Activity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("发型师作品");
+		MobclickAgent.onPageEnd("发型师作品");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("发型师作品 ");
+		MobclickAgent.onPageStart("发型师作品");
 		MobclickAgent.onResume(this);
 	}
 }
