@@ -33,7 +33,7 @@ public class MyAttentionActivity extends Activity{
 	private String uid ;
 	/**
 	 * Only the refresh listener sets this. Refresh resets it to 1, and load-more increments it
-	 * before requesting, so it stays 0 until one of them runs.
+	 * before requesting (a failed request steps it back), so it stays 0 until one of them runs.
 	 */
 	private int page;
 	@Override
@@ -75,9 +75,10 @@ public class MyAttentionActivity extends Activity{
 			public void OnResult(AsynHelper.AsynRequestParam mParam) {
 				// A status of zero or below shows the server text and leaves hairInfo unchanged.
 				// The pull-down state and the adapter are still updated below.
-				if (mParam.mStatus <= 0) 
+				if (mParam.mStatus <= 0) {
 					UiUtility.showAlertDialog(MyAttentionActivity.this, mParam.mText, "提示", false, null);
-				else {
+					if (!mParam.bReLoad()) page--;
+				} else {
 					List<HairInfromationInfo> temoInfo = (List<HairInfromationInfo>) mParam.GetData();
 					// The first result or a reload replaces the list. Later pages are appended, so
 					// rows keep server order across pages.

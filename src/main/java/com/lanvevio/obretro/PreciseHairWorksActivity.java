@@ -116,7 +116,8 @@ public class PreciseHairWorksActivity extends Activity implements
 							}
 							adapter.SetPreciseWorks(workInfo);
 						} else {
-
+							if (!mParam.bReLoad())
+								page--;
 							UiUtility.showAlertDialog(
 									PreciseHairWorksActivity.this,
 									mParam.mText, "提示", false, null);
@@ -370,7 +371,7 @@ public class PreciseHairWorksActivity extends Activity implements
 						page = 1;
 						SelectWorks();
 					} else if (pullingMode == DynamicListLayout.PullingMode.BOTTOM) {
-						// The page is advanced before the request, whatever its outcome.
+						// The page is advanced before the request; a failed request steps it back.
 						page++;
 						SelectWorks();
 					}
