@@ -61,7 +61,7 @@ public class MyRegisterActivity extends Activity implements View.OnClickListener
 			UiUtility.Toast(this, "信息输入不完整，请重新输入");
 		}else if(!email.getText().toString().matches(regexEmail)){
 			UiUtility.Toast(this, "邮箱格式不正确");
-		}else if(pwd.getText().toString().trim().length()<=4){
+		}else if(pwd.getText().toString().trim().length()<=5){
 			UiUtility.Toast(this, "密码强度太弱，必须大于5位");
 		}else if(!pwd.getText().toString().equals(repwd.getText().toString())){
 			UiUtility.Toast(this, "两次密码不一致，请重新输入！");
