@@ -94,8 +94,9 @@ public class PreciseClassfiyActivity extends FragmentActivity {
 
 					@Override
 					public void OnResult(AsynHelper.AsynRequestParam mParam) {
-						// A result with no data shows nothing and no dialog.
-						if (mParam.GetData() != null) {
+						// A successful result with no data shows nothing and no dialog; a failure
+						// shows its text.
+						if (mParam.GetData() != null || mParam.mStatus != 1) {
 							if (mParam.mStatus == 1) {
 								classfiyInfo = MainActivity.classFiyInfo = (List<PreciseClassfiyInfo>) mParam
 										.GetData();
