@@ -103,13 +103,13 @@ public class MyQQLoginActivity extends Activity implements View.OnClickListener 
 
 					@Override
 					public void OnResult(AsynHelper.AsynRequestParam mParam) {
-						// The cast happens before mStatus is checked, so the data must be an
-						// Integer even when the call fails.
-						int result = (Integer) mParam.GetData();
+						// A request that gets no reply carries no data, so the Integer is read
+						// only after mStatus is checked.
 						if (mParam.mStatus <= 0) {
 							UiUtility.showAlertDialog(MyQQLoginActivity.this,
 									mParam.mText, "提示", false, null);
 						} else {
+							int result = (Integer) mParam.GetData();
 							// If the result is zero or below, a random six-digit password is
 							// generated and the email is bound with type 1 or 0. Otherwise the
 							// typed password is used with type 3 or 2, and weiBo == 1 picks the

@@ -287,6 +287,18 @@ public class AccountJobsTest {
 		TestServer.waitUntil(() -> "微博小王".equals(text(f.getView(), R.id.user_name)));
 	}
 
+	/** J08 with no server: the email check fails with an alert, and the bind screen stays. */
+	@Test
+	public void weiboEmailCheckWithoutServerShowsAlert() throws Exception {
+		main();
+		MyQQLoginActivity qq = open(MyQQLoginActivity.class, new Intent().putExtra("WeiBo", 0));
+		type(qq, R.id.user_email, "wang@mail.com");
+		TestServer.stop();
+		qq.findViewById(R.id.my_validate).performClick();
+		dialogText();
+		assertFalse(qq.isFinishing());
+	}
+
 	/** J09 + N1/N2: the poll stores incoming messages and sets both unread badges; it repeats every minute. */
 	@Test
 	public void pollStoresMessagesSetsBadgesAndRepeats() throws Exception {
