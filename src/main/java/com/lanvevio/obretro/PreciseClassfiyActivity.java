@@ -94,8 +94,9 @@ public class PreciseClassfiyActivity extends FragmentActivity {
 
 					@Override
 					public void OnResult(AsynHelper.AsynRequestParam mParam) {
-						// A result with no data shows nothing and no dialog.
-						if (mParam.GetData() != null) {
+						// A successful result with no data shows nothing and no dialog; a failure
+						// shows its text.
+						if (mParam.GetData() != null || mParam.mStatus != 1) {
 							if (mParam.mStatus == 1) {
 								classfiyInfo = MainActivity.classFiyInfo = (List<PreciseClassfiyInfo>) mParam
 										.GetData();
@@ -273,13 +274,13 @@ public class PreciseClassfiyActivity extends FragmentActivity {
 
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("[精选]分类"); // 统计页面
+		MobclickAgent.onPageEnd("[精选]分类");
 		MobclickAgent.onPause(this);
 	}
 
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("[精选]分类 ");
+		MobclickAgent.onPageStart("[精选]分类"); // 统计页面
 		MobclickAgent.onResume(this);
 	}
 }
