@@ -111,7 +111,7 @@ public class AesUtility {
 			String data = Data.substring(8, Data.length() - 24);
 			try {
 				s = URLDecoder.decode(Decryptor(key, data),"UTF-8");
-			} catch (UnsupportedEncodingException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}

@@ -2,6 +2,7 @@ package com.aldezo.Utility.Crypto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,5 +17,7 @@ public class AesUtilityTest {
 		String sent = AesUtility.EncryptRequest(request);
 		assertFalse(sent.contains("UserName"));
 		assertEquals(request, AesUtility.DecryptResponse(sent));
+		// three bytes cut from the cipher text: no longer whole blocks, so nothing decrypts
+		assertNull(AesUtility.DecryptResponse(sent.substring(0, 8) + sent.substring(12)));
 	}
 }
