@@ -77,7 +77,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
                 // is always written.
                 if(mTm != null){
                     content += "dname:" + Build.MODEL + "\r\n";
-                    content += "aname:" + mTm.getDeviceId() + "\r\n";
+                    String deviceId = null;
+                    try {
+                        deviceId = mTm.getDeviceId();
+                    } catch (SecurityException e) {
+                        // Newer systems refuse the device id to ordinary apps; it is logged as null.
+                    }
+                    content += "aname:" + deviceId + "\r\n";
                     content += "aver:" + Build.VERSION.RELEASE+"\r\n";
                     content += "sww:" + String.valueOf(context.getResources().getDisplayMetrics().widthPixels)+"\r\n";
                     content += "shh:" +  String.valueOf(context.getResources().getDisplayMetrics().heightPixels)+"\r\n";
@@ -89,6 +95,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 
                 FileOutputStream ostream = new FileOutputStream(fileName);
                 ostream.write( content.getBytes() );
+                ostream.close();
             }
 
         }
