@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.UUID;
 
 public class ImageSdCache {
 
@@ -77,7 +78,7 @@ public class ImageSdCache {
 	}
 
 	SQLiteDatabase GetDb() {
-		synchronized (ImageDb) {
+		synchronized (this) {
 			return ImageDb;
 		}
 	}
@@ -186,11 +187,11 @@ public class ImageSdCache {
 	private byte[] DesEncodeImage(byte[] imgEncData) {
 		byte[] lastBytes = null;
 		try {
-			byte[] bytesHeader = new byte[EncCount];
+			byte[] bytesHeader = new byte[Math.min(EncCount, imgEncData.length)];
 			System.arraycopy(imgEncData, 0, bytesHeader, 0, bytesHeader.length);
 			byte[] EncBytes = DesUtils.encode(DesKey, bytesHeader);
-			byte[] newBytes = new byte[imgEncData.length - EncCount];
-			System.arraycopy(imgEncData, EncCount, newBytes, 0, newBytes.length);
+			byte[] newBytes = new byte[imgEncData.length - bytesHeader.length];
+			System.arraycopy(imgEncData, bytesHeader.length, newBytes, 0, newBytes.length);
 			byte[] HeaderLengthMark = new String(
 					String.valueOf(EncBytes.length)).concat("|").getBytes();
 			lastBytes = new byte[HeaderLengthMark.length + EncBytes.length
@@ -267,7 +268,7 @@ public class ImageSdCache {
 
 	public synchronized boolean InsertImageToSqlLite(String imgID, byte[] Data) {
 		boolean bInsert = false;
-		if (!BoboUtility.existSDcard()) {
+		if (!BoboUtility.existSDcard() || GetDb() == null) {
 			return false;
 		}
 
@@ -287,14 +288,13 @@ public class ImageSdCache {
 		values.put("dateTime", getCurTime());
 		byte[] EncBytes = DesEncodeImage(Data);
 
-		String savedName = String.valueOf(System.currentTimeMillis());
+		String savedName = String.valueOf(System.currentTimeMillis()) + "_" + UUID.randomUUID();
 		String savedPath = BoboUtility.GetApplicationRootPath("cache") + "/" + savedName;
-		try {
-			FileOutputStream fin = new FileOutputStream(savedPath);
+		try (FileOutputStream fin = new FileOutputStream(savedPath)) {
 			fin.write(EncBytes, 0, EncBytes.length);
-			fin.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			return bInsert;
 		}
 		values.put("imgData", savedName);
 		if (GetDb().insert(TB_NAME, null, values) != -1) {
@@ -305,7 +305,7 @@ public class ImageSdCache {
 
 	private synchronized ImageObj FindImageFromSqlLite(String imgName) {
 		ImageObj obj = null;
-		if (!BoboUtility.existSDcard()) {
+		if (!BoboUtility.existSDcard() || GetDb() == null) {
 			return obj;
 		}
 

@@ -154,7 +154,7 @@ public class LoadImage {
 
 	boolean FindTagFromTask(Object tag) {
 		for (HandleObject H : taskMap) {
-			if (((String) tag).compareTo((String) H.Tag) == 0) {
+			if (tag.equals(H.Tag)) {
 				return true;
 			}
 		}
@@ -235,24 +235,19 @@ public class LoadImage {
 	Bitmap ProcessImageNoCache(HandleObject obj) {
 		byte[] imvBytes = null;
 
-		if (obj.Url.startsWith("http://")) {
+		if (obj.Url.startsWith("http://") || obj.Url.startsWith("https://")) {
 			imvBytes = HttpHelper.DownLoadImage(obj.Url);
 		} else if (obj.Url.startsWith("/")) {
-			try {
-				File file = new File(obj.Url);
-				FileInputStream stream = new FileInputStream(file);
+			try (FileInputStream stream = new FileInputStream(new File(obj.Url))) {
 				imvBytes = new byte[stream.available()];
 				stream.read(imvBytes);
-				stream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
-			try {
-				InputStream inputStream = ctx.getAssets().open(obj.Url);
+			try (InputStream inputStream = ctx.getAssets().open(obj.Url)) {
 				imvBytes = new byte[inputStream.available()];
 				inputStream.read(imvBytes);
-				inputStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
@@ -34,6 +35,56 @@ public class LoadImageTest {
 
 	private static Bitmap shown(ImageView imv) {
 		return ((BitmapDrawable) imv.getDrawable()).getBitmap();
+	}
+
+	private static String localPng(Context ctx, String name) throws Exception {
+		File f = new File(ctx.getCacheDir(), name);
+		ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "png", f);
+		return f.getAbsolutePath();
+	}
+
+	@Test
+	public void localImageLoadsWhenStorageWasMountedAfterTheCacheStarted() throws Exception {
+		TestServer.freshImageCache();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		Context ctx = RuntimeEnvironment.getApplication();
+		ImageSdCache.Instance(ctx); // no storage yet, so no cache database
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		final ImageView imv = new ImageView(ctx);
+		UiUtility.GetImageAsync(ctx, localPng(ctx, "photo.png"), imv, null, 1f, 0);
+		TestServer.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shown(imv).getWidth() == 20;
+			}
+		});
+	}
+
+	@Test
+	public void taggedImageIsAddedWhileAnUntaggedOneIsPending() throws Exception {
+		TestServer.freshImageCache();
+		Context ctx = RuntimeEnvironment.getApplication();
+		final Bitmap[] got = new Bitmap[2];
+		LoadImage.Instance(ctx).addTask(localPng(ctx, "a.png"), new LoadImage.ImageGetCallback() {
+			@Override
+			public ImageView imageLoaded(Bitmap bmp, Object tag) {
+				got[0] = bmp;
+				return null;
+			}
+		});
+		LoadImage.Instance(ctx).AddImage2Cache(localPng(ctx, "b.png"), new LoadImage.ImageGetCallback() {
+			@Override
+			public ImageView imageLoaded(Bitmap bmp, Object tag) {
+				got[1] = bmp;
+				return null;
+			}
+		}, "work-1", 1f, 0);
+		TestServer.waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return got[0] != null && got[1] != null;
+			}
+		});
 	}
 
 	@Test
