@@ -1,6 +1,7 @@
 package com.aldezo.Utility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import com.aldezo.R;
 import com.aldezo.Ui.ImageMaskActivity;
 import com.aldezo.Ui.PrewviewActivity;
+import com.aldezo.Utility.ImageUtility.BoboImageUtility;
 import com.aldezo.Widget.DrawPhotoView;
 
 import org.junit.Before;
@@ -147,6 +149,15 @@ public class TakePictureUtilityTest {
 		util.HandlePictureResult(3023, Activity.RESULT_OK, null);
 		assertTrue(gotSuccess);
 		assertEquals(masked, gotBitmap);
+	}
+
+	@Test
+	public void wholeTurnLeavesADecodedPictureDrawable() throws Exception {
+		File pic = new File(BoboUtility.GetApplicationRootPath(null), "turn.png");
+		writePng(pic, 40, 20);
+		Bitmap turned = BoboImageUtility.RoteImage(android.graphics.BitmapFactory.decodeFile(pic.getPath()), 360);
+		assertFalse(turned.isRecycled());
+		assertEquals(40, turned.getWidth());
 	}
 
 	@Test

@@ -377,6 +377,19 @@ public class WorksJobsTest {
 		assertEquals(1, state("collects").size());
 	}
 
+	@Test
+	public void collectSaysSoWhenThePhotoCannotBeSaved() throws Exception {
+		File album = new File(BoboUtility.GetSystemImageDir());
+		album.getParentFile().mkdirs();
+		assertTrue(album.createNewFile()); // a file stands where the album folder belongs
+		TestServer.login(app, "fan@x.example", "secret");
+		home();
+		more(details(0), R.id.task_sixin);
+		TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+		assertEquals("图片保存失败", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.message));
+	}
+
 	static int icon(ImageView v) {
 		return v.getDrawable() == null ? 0 : shadowOf(v.getDrawable()).getCreatedFromResId();
 	}

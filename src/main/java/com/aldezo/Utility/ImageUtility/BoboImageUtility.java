@@ -252,8 +252,8 @@ public class BoboImageUtility {
 		return savaBitmap(bitmap, f);
 	}
 
-	public static void SaveImage(Bitmap bmp, String writePath,boolean bWithCopyright) {
-		savaBitmap(bmp, writePath);
+	public static boolean SaveImage(Bitmap bmp, String writePath,boolean bWithCopyright) {
+		return savaBitmap(bmp, writePath);
 	}
 
 	public static InputStream Bitmap2IS(Bitmap bm) {
@@ -323,8 +323,9 @@ public class BoboImageUtility {
 				filename = formatter.format(curDate) + ".jpg";
 			}
 			// 这里传入的参数已经是绝对路径了
-			BoboImageUtility.SaveImage(bmp, BoboUtility.GetSystemImageDir() + filename, true);
-			BoboImageUtility.RefreshSavedImage(context, BoboUtility.GetSystemImageDir() + filename, "image/jpeg");
+			bResult = BoboImageUtility.SaveImage(bmp, BoboUtility.GetSystemImageDir() + filename, true);
+			if (bResult)
+				BoboImageUtility.RefreshSavedImage(context, BoboUtility.GetSystemImageDir() + filename, "image/jpeg");
 		} else
 			bResult = false;
 
@@ -420,7 +421,8 @@ public class BoboImageUtility {
         matrix.postRotate((float) Degress);  
         Bitmap RotateBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap  
                 .getWidth(), bitmap.getHeight(), matrix, true);
-        RecycleBitmap(bitmap);
+        if (RotateBitmap != bitmap)
+        	RecycleBitmap(bitmap);
         return RotateBitmap;
 	}
 }
