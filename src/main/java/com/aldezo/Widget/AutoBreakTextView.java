@@ -8,7 +8,6 @@ import android.graphics.Paint.FontMetrics;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.Vector;
@@ -109,14 +108,12 @@ public class AutoBreakTextView extends TextView {
 	@Override
 	protected void onMeasure(final int widthMeasureSpec,
 			final int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
 		final int measuredHeight = measureHeight(heightMeasureSpec);
 		final int measuredWidth = measureWidth(widthMeasureSpec);
 
 		setMeasuredDimension(measuredWidth, measuredHeight);
-
-		setLayoutParams(new LinearLayout.LayoutParams(measuredWidth, measuredHeight));
-
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 
 	private int measureHeight(int measureSpec) {
@@ -180,10 +177,12 @@ public class AutoBreakTextView extends TextView {
 	}
 	
 	/**
-	 * A String argument selects this overload, so the TextView's own text is left unchanged. No
-	 * invalidate or re-measure is requested here.
+	 * A String argument selects this overload, so the TextView's own text is left unchanged. The
+	 * view is measured and drawn again for the new text.
 	 */
 	public void setText(String text) {
 		mString = text;
+		requestLayout();
+		invalidate();
 	}
 }

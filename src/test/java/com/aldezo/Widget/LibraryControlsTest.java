@@ -241,14 +241,26 @@ public class LibraryControlsTest {
 		for (int i = 0; i < texts.length; i++) {
 			txv.setText(texts[i]);
 			txv.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-			// It sizes itself through its layout params, which the parent's next pass applies
-			heights[i] = txv.getLayoutParams().height;
+			heights[i] = txv.getMeasuredHeight();
 		}
 		int line = heights[1] - heights[0];
 		assertTrue(line > 0);
 		// A closing line break adds no empty line
 		assertEquals(heights[1], heights[2]);
 		assertEquals(heights[1] + line, heights[3]);
+
+		// Shown in a frame, it takes the height of its lines and follows a new text
+		FrameLayout root = new FrameLayout(activity);
+		txv = new AutoBreakTextView(activity, Robolectric.buildAttributeSet().build());
+		txv.setText("一行");
+		root.addView(txv, new FrameLayout.LayoutParams(300, ViewGroup.LayoutParams.WRAP_CONTENT));
+		activity.setContentView(root);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(heights[0], txv.getHeight());
+		txv.setText("三\n三\n三");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(heights[3], txv.getHeight());
+		assertFalse(txv.isLayoutRequested());
 	}
 
 	@Test
