@@ -165,13 +165,14 @@ public class CustomDialog extends Dialog {
 				((TextView) layout.findViewById(R.id.message)).setText(message);
 			} else if (contentView != null) {
 				// if no message set
-				// add the contentView to the dialog body
-				((LinearLayout) layout.findViewById(R.id.message))
-						.removeAllViews();
-				((LinearLayout) layout.findViewById(R.id.message)).addView(
-						contentView, new ViewGroup.LayoutParams(
+				// the contentView takes the message's place in the dialog body
+				View messageView = layout.findViewById(R.id.message);
+				LinearLayout body = (LinearLayout) messageView.getParent();
+				body.addView(contentView, body.indexOfChild(messageView),
+						new ViewGroup.LayoutParams(
 								ViewGroup.LayoutParams.WRAP_CONTENT,
 								ViewGroup.LayoutParams.WRAP_CONTENT));
+				body.removeView(messageView);
 			}
 			
 			

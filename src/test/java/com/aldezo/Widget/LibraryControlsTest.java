@@ -173,6 +173,12 @@ public class LibraryControlsTest {
 		alert.findViewById(R.id.positiveButton).performClick();
 		UiUtility.showText(activity, "只有确定");
 		assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).getVisibility());
+		// A content view with no message takes the message's place
+		TextView content = new TextView(activity);
+		CustomDialog withView = new CustomDialog.Builder(activity).setTitle("标题").setContentView(content).create();
+		assertNull(withView.findViewById(R.id.message));
+		assertEquals(1, ((ViewGroup) content.getParent()).indexOfChild(content));
+		assertTrue(content.getParent() == withView.findViewById(R.id.title).getParent());
 
 		new ShowBaseDialog(activity, "选择", new String[] {"男", "女"}, new ShowBaseDialog.SelResultListener() {
 			@Override
