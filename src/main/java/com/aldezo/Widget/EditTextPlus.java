@@ -143,6 +143,8 @@ public class EditTextPlus extends EditText{
             // Removes the character before the cursor. setText fires the watcher again, so this
             // repeats until the text fits.
             if (temp.length() > InputLentgh) {  
+                // With the cursor at the start there is no character before it: cut from the end.
+                if (selectionStart <= 0) selectionStart = selectionEnd = s.length();
                 s.delete(selectionStart - 1, selectionEnd);  
                 int tempSelection = selectionStart;  
                 setText(s);  

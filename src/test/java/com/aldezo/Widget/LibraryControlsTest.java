@@ -212,6 +212,12 @@ public class LibraryControlsTest {
 		touch(edit, MotionEvent.ACTION_DOWN, 300 - inset, 200 - inset);
 		touch(edit, MotionEvent.ACTION_UP, 300 - inset, 200 - inset);
 		assertEquals("", edit.getText().toString());
+
+		// A limit below the text's length cuts it, with the cursor at the start too
+		edit.setText("五个字的话");
+		edit.setSelection(0);
+		edit.setInputMaxLength(3);
+		assertEquals("五个字", edit.getText().toString());
 	}
 
 	@Test
