@@ -98,9 +98,10 @@ public class ImageViewPlus extends ImageView
 			// Attribute indices follow the declared order of ImageViewPlusStyle.
 			int borderColor =t.getColor(1, 0xFF000000);
 			float borderThinkness =t.getDimension(0, 0);
-			int RoundWidth=t.getColor(2, 0);
+			float RoundWidth=t.getDimension(2, 0);
 				  
 			boolean bShowOval = t.getBoolean(3, false);
+			t.recycle();
 			
 			setBorderInfo2(bShowOval,borderColor,RoundWidth,borderThinkness);	
     }

@@ -243,6 +243,16 @@ public class LibraryControlsTest {
 		drawn = Shadow.extract(canvas);
 		assertEquals(1, drawn.getRoundRectPaintHistoryCount());
 		assertEquals(activity.getResources().getDisplayMetrics().density * 5, drawn.getDrawnRoundRect(0).rx, 1f);
+
+		// From a layout, the corner radius is a dimension
+		ImageViewPlus inflated = new ImageViewPlus(activity, Robolectric.buildAttributeSet()
+				.addAttribute(R.attr.BorderThinkness, "2dp").addAttribute(R.attr.RoundConer, "10dp").build());
+		inflated.setImageBitmap(Bitmap.createBitmap(50, 80, Bitmap.Config.ARGB_8888));
+		layout(inflated, 100, 100);
+		canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+		inflated.draw(canvas);
+		drawn = Shadow.extract(canvas);
+		assertEquals(activity.getResources().getDisplayMetrics().density * 10, drawn.getDrawnRoundRect(0).rx, 1f);
 	}
 
 	@Test
