@@ -214,8 +214,8 @@ public class FacePopWindow extends PopupWindow
 	
 	public int SoftKeybordHeight()
 	{
-		// The runnable runs after this method returns. The result is the height stored by an
-		// earlier call, and 0 on the first call.
+		// The result is the popup's height in pixels as laid out now. The runnable runs after this
+		// method returns and stores the height again.
 		MainView.post(new Runnable()	
 		{
 			  public void run() 
@@ -224,6 +224,7 @@ public class FacePopWindow extends PopupWindow
 				  BoboUtility.px2dip(ctx, height);
 			  }
 		});
+	  height = MainView.getHeight();
 	  return height;
 	}
 	
