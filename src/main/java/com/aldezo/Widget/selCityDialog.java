@@ -74,8 +74,9 @@ public class selCityDialog extends Dialog{
 				// The first ID slot is always the empty string, while the names cover all three
 				// levels. The town is looked up even when its wheel is hidden, so the chosen city
 				// needs at least one town.
-				Listener.SelComplate(SELECTED_OK, new String[]{"", curCity.CityID, curTown.TownID}, 
-													new String[]{curProv.ProvName, curCity.CityName, curTown.TownName});
+				if (Listener != null)
+					Listener.SelComplate(SELECTED_OK, new String[]{"", curCity.CityID, curTown.TownID}, 
+														new String[]{curProv.ProvName, curCity.CityName, curTown.TownName});
 				dismiss();
 			}
 		});
@@ -85,7 +86,8 @@ public class selCityDialog extends Dialog{
 			@Override
 			public void onClick(View v) {
 				// Cancel reports null for both arrays, so callers check nResult first.
-				Listener.SelComplate(SELECTED_CANCEL, null, null);
+				if (Listener != null)
+					Listener.SelComplate(SELECTED_CANCEL, null, null);
 				dismiss();
 			}
 		});

@@ -1,6 +1,7 @@
 package com.aldezo.Widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -82,6 +83,15 @@ public class WheelDialogTest {
 		dlg.findViewById(R.id.btnok).performClick();
 		assertEquals("440300", result[0][1]);
 		assertEquals("深圳", result[1][1]);
+
+		// Built with a theme only, it has no listener: OK and Cancel just close it
+		selCityDialog plain = new selCityDialog(activity, R.style.MyDialogStyleBottom);
+		plain.show();
+		plain.findViewById(R.id.btnok).performClick();
+		assertFalse(plain.isShowing());
+		plain.show();
+		plain.findViewById(R.id.btncancel).performClick();
+		assertFalse(plain.isShowing());
 	}
 
 	@Test
