@@ -76,7 +76,7 @@ public class selCityDialog extends Dialog{
 				// needs at least one town.
 				if (Listener != null)
 					Listener.SelComplate(SELECTED_OK, new String[]{"", curCity.CityID, curTown.TownID}, 
-														new String[]{curProv.ProvName, curCity.CityName, curTown.TownName});
+													new String[]{curProv.ProvName, curCity.CityName, curTown.TownName});
 				dismiss();
 			}
 		});
