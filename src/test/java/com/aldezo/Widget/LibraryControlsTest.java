@@ -173,6 +173,12 @@ public class LibraryControlsTest {
 		alert.findViewById(R.id.positiveButton).performClick();
 		UiUtility.showText(activity, "只有确定");
 		assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).getVisibility());
+		// A content view with no message takes the message's place
+		TextView content = new TextView(activity);
+		CustomDialog withView = new CustomDialog.Builder(activity).setTitle("标题").setContentView(content).create();
+		assertNull(withView.findViewById(R.id.message));
+		assertEquals(1, ((ViewGroup) content.getParent()).indexOfChild(content));
+		assertTrue(content.getParent() == withView.findViewById(R.id.title).getParent());
 
 		new ShowBaseDialog(activity, "选择", new String[] {"男", "女"}, new ShowBaseDialog.SelResultListener() {
 			@Override
@@ -206,6 +212,12 @@ public class LibraryControlsTest {
 		touch(edit, MotionEvent.ACTION_DOWN, 300 - inset, 200 - inset);
 		touch(edit, MotionEvent.ACTION_UP, 300 - inset, 200 - inset);
 		assertEquals("", edit.getText().toString());
+
+		// A limit below the text's length cuts it, with the cursor at the start too
+		edit.setText("五个字的话");
+		edit.setSelection(0);
+		edit.setInputMaxLength(3);
+		assertEquals("五个字", edit.getText().toString());
 	}
 
 	@Test
@@ -231,6 +243,16 @@ public class LibraryControlsTest {
 		drawn = Shadow.extract(canvas);
 		assertEquals(1, drawn.getRoundRectPaintHistoryCount());
 		assertEquals(activity.getResources().getDisplayMetrics().density * 5, drawn.getDrawnRoundRect(0).rx, 1f);
+
+		// From a layout, the corner radius is a dimension
+		ImageViewPlus inflated = new ImageViewPlus(activity, Robolectric.buildAttributeSet()
+				.addAttribute(R.attr.BorderThinkness, "2dp").addAttribute(R.attr.RoundConer, "10dp").build());
+		inflated.setImageBitmap(Bitmap.createBitmap(50, 80, Bitmap.Config.ARGB_8888));
+		layout(inflated, 100, 100);
+		canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+		inflated.draw(canvas);
+		drawn = Shadow.extract(canvas);
+		assertEquals(activity.getResources().getDisplayMetrics().density * 10, drawn.getDrawnRoundRect(0).rx, 1f);
 	}
 
 	@Test
@@ -241,14 +263,26 @@ public class LibraryControlsTest {
 		for (int i = 0; i < texts.length; i++) {
 			txv.setText(texts[i]);
 			txv.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-			// It sizes itself through its layout params, which the parent's next pass applies
-			heights[i] = txv.getLayoutParams().height;
+			heights[i] = txv.getMeasuredHeight();
 		}
 		int line = heights[1] - heights[0];
 		assertTrue(line > 0);
 		// A closing line break adds no empty line
 		assertEquals(heights[1], heights[2]);
 		assertEquals(heights[1] + line, heights[3]);
+
+		// Shown in a frame, it takes the height of its lines and follows a new text
+		FrameLayout root = new FrameLayout(activity);
+		txv = new AutoBreakTextView(activity, Robolectric.buildAttributeSet().build());
+		txv.setText("一行");
+		root.addView(txv, new FrameLayout.LayoutParams(300, ViewGroup.LayoutParams.WRAP_CONTENT));
+		activity.setContentView(root);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(heights[0], txv.getHeight());
+		txv.setText("三\n三\n三");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(heights[3], txv.getHeight());
+		assertFalse(txv.isLayoutRequested());
 	}
 
 	@Test
