@@ -112,7 +112,7 @@ public class MyNotLoginActivity extends FragmentActivity implements
 	{
 
 		super.onPause();
-		MobclickAgent.onPageStart("[我]波波账号登录 ");
+		MobclickAgent.onPageEnd("[我]波波账号登录");
 		MobclickAgent.onPause(this);
 
 	}
@@ -120,7 +120,7 @@ public class MyNotLoginActivity extends FragmentActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("[我]波波账号登录");
+		MobclickAgent.onPageStart("[我]波波账号登录");
 		MobclickAgent.onResume(this);
 	}
 }

@@ -116,14 +116,14 @@ public class MyTaskActivity extends Activity implements View.OnClickListener {
 	@Override
 	  public void onPause() {
 	    super.onPause();
-	    MobclickAgent.onPageStart("[我]我发布的任务 "); // 统计页面
+	    MobclickAgent.onPageEnd("[我]我发布的任务 "); // 统计页面
 	    MobclickAgent.onPause(this);
 	  }
 
 	  @Override
 	  public void onResume() {
 		super.onResume();
-	    MobclickAgent.onPageEnd("[我]我发布的任务 ");
+	    MobclickAgent.onPageStart("[我]我发布的任务 ");
 	    MobclickAgent.onResume(this);
 
 	  }

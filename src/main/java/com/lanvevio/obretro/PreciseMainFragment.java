@@ -204,13 +204,13 @@ public class PreciseMainFragment extends Fragment implements
 	public void onPause() {
 
 		super.onPause();
-		MobclickAgent.onPageStart("[广场]精选");
+		MobclickAgent.onPageEnd("[广场]精选");
 	}
 
 	@Override
 	public void onResume() {
 
 		super.onResume();
-		MobclickAgent.onPageEnd("[广场]精选");
+		MobclickAgent.onPageStart("[广场]精选");
 	}
 }
