@@ -3,7 +3,8 @@
  * service, not rebuilt): geocodes and reverse geocodes from the table of city centres below, the
  * cities of res/raw/area.xml. Answers come through onGetAddrResult, posted to the main thread:
  * geocode finds the first table city named in the address (else in the city), or answers
- * (null, 100); reverseGeocode answers the point with the nearest table city, named with "市".
+ * (null, 100); reverseGeocode answers the point with the nearest table city, named with "市", or
+ * answers (null, 100) for a point outside China (latitude 3.5-54, longitude 73-136).
  */
 package com.baidu.mapapi.search;
 
@@ -41,6 +42,11 @@ public class MKSearch {
 	}
 
 	public int reverseGeocode(GeoPoint point) {
+		double lat = point.getLatitudeE6() / 1e6, lon = point.getLongitudeE6() / 1e6;
+		if (lat < 3.5 || lat > 54 || lon < 73 || lon > 136) {
+			answer(null, 100);
+			return 0;
+		}
 		int nearest = 0;
 		double best = Double.MAX_VALUE;
 		for (int i = 0; i < CITIES.length; i++) {

@@ -157,6 +157,11 @@ public class SameCityHairActivity extends Activity {
 						@Override
 						public void onGetAddrResult(MKAddrInfo addrResult,
 								int iError) {
+							// A failed reverse geocode (e.g. no network) gives no address.
+							if (iError != 0 || addrResult == null) {
+								UiUtility.showText(SameCityHairActivity.this, "暂时无法获取您的位置！");
+								return;
+							}
 							MKGeocoderAddressComponent detailaddress = addrResult.addressComponents;
 							// Up to six decimals with no leading zero, e.g. 116.4074 gives
 							// "116.4074" and 0.5 gives ".5".

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.utils.CoordinateConvert;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -116,6 +118,24 @@ public class MapJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(4, list.mListView.getAdapter().getCount());
 		assertEquals(0, list.mListView.getFooterViewsCount());
+	}
+
+	/** A fix that reverse geocoding can't resolve (abroad) tells the user, rather than ending the screen. */
+	@Test
+	public void stylistsInMyCityWithoutAnAddress() throws Exception {
+		System.setProperty(LocationClient.POSITION, "48.8566,2.3522");
+		try {
+			main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			main.findViewById(R.id.same_city).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			main.findViewById(R.id.tv_right).performClick();
+			Robolectric.buildActivity(SameCityHairActivity.class, shadowOf(main).getNextStartedActivity()).create().start().resume();
+			TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+			assertEquals("暂时无法获取您的位置！",
+					((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+		} finally {
+			System.clearProperty(LocationClient.POSITION);
+		}
 	}
 
 	/** Salon marker → bubble → salon page: saloninfo values, its photos (→ viewer) and the call button. */
