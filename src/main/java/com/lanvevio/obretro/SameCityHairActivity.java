@@ -37,7 +37,9 @@ import com.aldezo.Widget.PullDownListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class SameCityHairActivity extends Activity {
 
@@ -45,6 +47,7 @@ public class SameCityHairActivity extends Activity {
 	private SameCityHairAdapter	adapter;
 	private List<HairInfromationInfo> hairInfoList;
 	int page = 1;
+	private LocationClient mLocClient;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +80,7 @@ public class SameCityHairActivity extends Activity {
 	public void doSignAddr() {
 
 		// 地点查询
-		final LocationClient mLocClient = new LocationClient(
+		mLocClient = new LocationClient(
 				getApplicationContext());
 		BDLocationListener myListener = new BDLocationListener() {
 
@@ -165,7 +168,7 @@ public class SameCityHairActivity extends Activity {
 							MKGeocoderAddressComponent detailaddress = addrResult.addressComponents;
 							// Up to six decimals with no leading zero, e.g. 116.4074 gives
 							// "116.4074" and 0.5 gives ".5".
-							DecimalFormat df = new DecimalFormat(".######");
+							DecimalFormat df = new DecimalFormat(".######", new DecimalFormatSymbols(Locale.US));
 							// 经度
 							final String log = df.format(bdLocation
 									.getLongitude());
@@ -386,6 +389,13 @@ public class SameCityHairActivity extends Activity {
 		super.onResume();
 		MobclickAgent.onPageStart("[同城]同城发型师");		
 		MobclickAgent.onResume(this);		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving before the first fix would otherwise keep the client scanning every second.
+		mLocClient.stop();
 	}
 	
 	

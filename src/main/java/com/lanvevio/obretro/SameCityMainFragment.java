@@ -54,7 +54,9 @@ import com.tencent.mm.sdk.platformtools.Log;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class SameCityMainFragment extends Fragment {
 	private MainActivity mMainActivity;
@@ -312,7 +314,7 @@ public class SameCityMainFragment extends Fragment {
 						.cos(x * (3.14159265358979324d * 3000.0d / 180.0d));
 		locs[1] = Math.cos(theta) * z;
 		locs[0] = Math.sin(theta) * z;
-		DecimalFormat df = new DecimalFormat("###.######");
+		DecimalFormat df = new DecimalFormat("###.######", new DecimalFormatSymbols(Locale.US));
 		String lonStr = df.format(locs[1]);
 		String latStr = df.format(locs[0]);
 		return new String[] { latStr, lonStr };
@@ -521,12 +523,11 @@ public class SameCityMainFragment extends Fragment {
 			public void onGetAddrResult(MKAddrInfo addrInfo, int arg1) {
 				if (addrInfo != null) {
 					requestDataByScreenPoint(addrInfo.geoPt);
-					// The search object is released only after a successful result; on a miss it
-					// stays alive.
-					mMKSearch.destory();
 				} else {
 					UiUtility.Toast(mMainActivity, "该地名不存在,请重新输入！");
 				}
+				// The search object is released after every result, found or not.
+				mMKSearch.destory();
 			}
 
 			@Override
