@@ -329,14 +329,14 @@ public class TaskHelpActivity extends Activity implements View.OnClickListener{
 	TakePictureUtility.OnGotPicture mGotPic = new TakePictureUtility.OnGotPicture() {
 		@Override
 		public void OnGotPicture(boolean bSucess,Bitmap bitmap, boolean bCopyRight) {
-			// On success the photo is shown and tv1 is hidden. On failure the bitmap is cleared so
+			// On success the photo is shown and tv1 is hidden. On failure the picture is cleared so
 			// Validate_Help rejects the form, and tv1 is shown again.
 			if(bSucess){
 				OwnPhotoImg.setVisibility(View.VISIBLE);
 				tv1.setVisibility(View.GONE);
 				OwnPhotoImg.setImageBitmap(bitmap);
 			} else {
-				OwnPhotoImg.setImageBitmap(null);
+				OwnPhotoImg.setImageDrawable(null);
 				tv1.setVisibility(View.VISIBLE);
 				OwnPhotoImg.setVisibility(View.GONE);
 				UiUtility.showTextNoConfirm(TaskHelpActivity.this, "图片打开失败!");
