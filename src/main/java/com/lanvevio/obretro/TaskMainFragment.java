@@ -35,16 +35,21 @@ public class TaskMainFragment extends Fragment implements View.OnClickListener {
     private View view;
 
     /**
-     * mContext is set only by this constructor; the data request, the pager adapter and every
-     * Intent built here use it.
+     * mContext is set by this constructor, and again from the host activity in onCreateView for a
+     * fragment the system re-creates; the data request, the pager adapter and every Intent built
+     * here use it.
      */
     public TaskMainFragment(Context context) {
         this.mContext = context;
     }
 
+    public TaskMainFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        mContext = getActivity();
         // The view must be inflated before the init calls, because each of them finds its children
         // through it.
         view = inflater.inflate(R.layout.task_main, null);

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -227,6 +228,18 @@ public class TaskJobsTest {
 			Intent started = shadowOf(main).getNextStartedActivity();
 			assertEquals(screens[i].getName(), started.getComponent().getClassName());
 		}
+	}
+
+	/** The system re-creates the task square with its host (rotation), without arguments. */
+	@Test
+	public void taskSquareIsRecreatedWithItsHost() throws Exception {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		c.get().getTitleBar().getTitleTextButton().performClick();
+		c.get().findViewById(R.id.task).performClick();
+		TestServer.settle();
+		c.recreate();
+		TestServer.settle();
+		assertTrue(c.get().getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PreciseMainFragment);
 	}
 
 	@Test
