@@ -182,7 +182,7 @@ public class TaskStrollDetailActivity extends Activity implements View.OnClickLi
 		}
 		//一图
 		else if(info.IMAGE1!=null||info.IMAGE2!=null){
-			UiUtility.GetImageAsync(this, info.IMAGE1, showImage, null, 0.5f, 0);
+			UiUtility.GetImageAsync(this, info.IMAGE1 != null ? info.IMAGE1 : info.IMAGE2, showImage, null, 0.5f, 0);
 			show.setVisibility(View.GONE);
 			llShowImage.setVisibility(View.VISIBLE);
 			DisplayMetrics dm = new DisplayMetrics();
@@ -293,7 +293,7 @@ public class TaskStrollDetailActivity extends Activity implements View.OnClickLi
 			break;
 		case R.id.show_image:
 				Bundle mBundle4 = new Bundle();
-				mBundle4.putString("preImage", info.IMAGE1);
+				mBundle4.putString("preImage", info.IMAGE1 != null ? info.IMAGE1 : info.IMAGE2);
 				UiUtility.GoActivity(this, GestureImageActivity.class,false,mBundle4);
 				overridePendingTransition(R.anim.activity_open,R.anim.in);
 				break;

@@ -422,6 +422,18 @@ public class TaskJobsTest {
 		TestServer.waitUntil(() -> loaded(one, R.id.show_image));
 	}
 
+	/** A task with only its second image shows that one alone, and a tap previews it. */
+	@Test
+	public void detailsShowTheSecondImageWhenItIsTheOnlyOne() throws Exception {
+		TestServer.login(app, "poster@example.com", "pw");
+		post("后一张", "", "/seed/blue.png");
+		TaskStrollDetailActivity d = details(0);
+		View head = d.getWindow().getDecorView();
+		TestServer.waitUntil(() -> loaded(head, R.id.show_image));
+		head.findViewById(R.id.show_image).performClick();
+		assertTrue(shadowOf(d).getNextStartedActivity().getStringExtra("preImage").endsWith("/seed/blue.png"));
+	}
+
 	@Test
 	public void answersAndRepliesArePostedAndTheListReloads() throws Exception {
 		TestServer.login(app, "poster@example.com", "pw");
