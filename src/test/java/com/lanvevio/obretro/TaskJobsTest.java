@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -229,6 +230,18 @@ public class TaskJobsTest {
 		}
 	}
 
+	/** The system re-creates the task square with its host (rotation), without arguments. */
+	@Test
+	public void taskSquareIsRecreatedWithItsHost() throws Exception {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		c.get().getTitleBar().getTitleTextButton().performClick();
+		c.get().findViewById(R.id.task).performClick();
+		TestServer.settle();
+		c.recreate();
+		TestServer.settle();
+		assertTrue(c.get().getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PreciseMainFragment);
+	}
+
 	@Test
 	public void findStylistIsPublishedAndShowsInTheBrowseList() throws Exception {
 		TestServer.login(app, "finder@example.com", "pw");
@@ -407,6 +420,18 @@ public class TaskJobsTest {
 		View one = details(1).getWindow().getDecorView();
 		assertEquals(View.GONE, one.findViewById(R.id.fl_show).getVisibility());
 		TestServer.waitUntil(() -> loaded(one, R.id.show_image));
+	}
+
+	/** A task with only its second image shows that one alone, and a tap previews it. */
+	@Test
+	public void detailsShowTheSecondImageWhenItIsTheOnlyOne() throws Exception {
+		TestServer.login(app, "poster@example.com", "pw");
+		post("后一张", "", "/seed/blue.png");
+		TaskStrollDetailActivity d = details(0);
+		View head = d.getWindow().getDecorView();
+		TestServer.waitUntil(() -> loaded(head, R.id.show_image));
+		head.findViewById(R.id.show_image).performClick();
+		assertTrue(shadowOf(d).getNextStartedActivity().getStringExtra("preImage").endsWith("/seed/blue.png"));
 	}
 
 	@Test
