@@ -111,7 +111,14 @@ public class TakePictureUtility {
             UiUtility.GoActivityForResult(mActivity, PrewviewActivity.class, false, mBundle, 3023);
         }
         else{
-            mOnGotPicture.OnGotPicture( false,null,false);
+            // Called from the decoding thread too; the host's callback changes views, so it runs
+            // on the UI thread.
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mOnGotPicture.OnGotPicture( false,null,false);
+                }
+            });
         }
     }
 

@@ -56,6 +56,7 @@ public class TakePictureUtilityTest {
 	TakePictureUtility util;
 	Bitmap gotBitmap;
 	boolean gotSuccess;
+	Thread gotOn;
 
 	@Before
 	public void setUp() {
@@ -66,6 +67,7 @@ public class TakePictureUtilityTest {
 			public void OnGotPicture(boolean bSucess, Bitmap bitmap, boolean bCopyright) {
 				gotSuccess = bSucess;
 				gotBitmap = bitmap;
+				gotOn = Thread.currentThread();
 			}
 		});
 	}
@@ -149,6 +151,20 @@ public class TakePictureUtilityTest {
 		util.HandlePictureResult(3023, Activity.RESULT_OK, null);
 		assertTrue(gotSuccess);
 		assertEquals(masked, gotBitmap);
+	}
+
+	@Test
+	public void albumPickThatIsNoPictureFailsOnTheUiThread() throws Exception {
+		File notPic = new File(BoboUtility.GetApplicationRootPath(null), "notes.png");
+		java.nio.file.Files.write(notPic.toPath(), "no picture".getBytes());
+		gotSuccess = true;
+		util.HandlePictureResult(3021, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notPic)));
+		for (int i = 0; i < 500 && gotOn == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertFalse(gotSuccess);
+		assertEquals(Looper.getMainLooper().getThread(), gotOn);
 	}
 
 	@Test
