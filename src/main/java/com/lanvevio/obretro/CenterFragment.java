@@ -119,13 +119,13 @@ public class CenterFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("[广场]我(未登录)");
+		MobclickAgent.onPageEnd("[广场]我(未登录)");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("[广场]我(未登录)");
+		MobclickAgent.onPageStart("[广场]我(未登录)");
 	}
 	
 	

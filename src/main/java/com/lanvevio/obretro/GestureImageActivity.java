@@ -37,14 +37,14 @@ public class GestureImageActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("[广场]查看大图");
+		MobclickAgent.onPageEnd("[广场]查看大图");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("[广场]查看大图");
+		MobclickAgent.onPageStart("[广场]查看大图");
 		MobclickAgent.onResume(this);
 	}
 

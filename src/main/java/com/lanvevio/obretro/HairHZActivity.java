@@ -121,14 +121,14 @@ public class HairHZActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("[同城]发型师徽章");
+		MobclickAgent.onPageEnd("[同城]发型师徽章");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("[同城]发型师徽章");
+		MobclickAgent.onPageStart("[同城]发型师徽章");
 		MobclickAgent.onResume(this);
 	}
 

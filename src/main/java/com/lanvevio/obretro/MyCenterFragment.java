@@ -211,12 +211,12 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener{
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("[广场]我(已登录)");
+		MobclickAgent.onPageEnd("[广场]我(已登录)");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("[广场]我(已登录)");
+		MobclickAgent.onPageStart("[广场]我(已登录)");
 	}
 }

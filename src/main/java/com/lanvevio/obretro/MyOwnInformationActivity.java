@@ -418,7 +418,7 @@ public class MyOwnInformationActivity extends Activity implements
 	{
 
 		super.onPause();
-		MobclickAgent.onPageStart("[我]个人资料 ");
+		MobclickAgent.onPageEnd("[我]个人资料");
 		MobclickAgent.onPause(this);
 
 	}
@@ -426,7 +426,7 @@ public class MyOwnInformationActivity extends Activity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("[我]个人资料");
+		MobclickAgent.onPageStart("[我]个人资料");
 		MobclickAgent.onResume(this);
 	}
 }

@@ -192,14 +192,14 @@ public class PreciseReCommActivity extends Activity implements View.OnClickListe
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("[精选]精选-评论");
+		MobclickAgent.onPageEnd("[精选]精选-评论");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("[精选]精选-评论");
+		MobclickAgent.onPageStart("[精选]精选-评论");
 		MobclickAgent.onResume(this);
 	}
 

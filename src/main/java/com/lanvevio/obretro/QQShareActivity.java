@@ -156,14 +156,14 @@ public class QQShareActivity extends Activity implements View.OnClickListener{
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("分享");
+		MobclickAgent.onPageEnd("分享");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("分享");
+		MobclickAgent.onPageStart("分享");
 		MobclickAgent.onResume(this);
 	}
 	
