@@ -207,13 +207,13 @@ public class PreciseDetailsActivity extends Activity implements View.OnClickList
 	
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("[精选]作品详情"); // 统计页面
+		MobclickAgent.onPageEnd("[精选]作品详情"); // 统计页面
 		MobclickAgent.onPause(this);
 	}
 
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("[精选]作品详情 ");
+		MobclickAgent.onPageStart("[精选]作品详情");
 		MobclickAgent.onResume(this);
 	}
 

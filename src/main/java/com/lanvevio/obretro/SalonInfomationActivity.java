@@ -265,14 +265,14 @@ public class SalonInfomationActivity extends Activity{
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageStart("[同城]沙龙资料");
+		MobclickAgent.onPageEnd("[同城]沙龙资料");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageEnd("[同城]沙龙资料");
+		MobclickAgent.onPageStart("[同城]沙龙资料");
 		MobclickAgent.onResume(this);
 	}
 }

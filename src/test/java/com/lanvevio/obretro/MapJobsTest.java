@@ -22,6 +22,7 @@ import com.baidu.mapapi.utils.CoordinateConvert;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.aldezo.Widget.PullDownListView;
 import com.obretro.db.TestServer;
+import com.umeng.analytics.MobclickAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
@@ -141,6 +143,17 @@ public class MapJobsTest {
 		Intent dial = shadowOf(salon).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:0755-555001", dial.getDataString());
+	}
+
+	/** The salon page counts a visit while it shows: start on resume, end on pause. */
+	@Test
+	public void salonPageIsCountedWhileShown() throws Exception {
+		MapView map = openMap();
+		tap(map, 22.5446, 114.0562);
+		map.getChildAt(map.getChildCount() - 1).performClick();
+		MobclickAgent.PAGES.clear();
+		Robolectric.buildActivity(SalonInfomationActivity.class, shadowOf(main).getNextStartedActivity()).setup().pause().resume();
+		assertEquals(Arrays.asList("start [同城]沙龙资料", "end [同城]沙龙资料", "start [同城]沙龙资料"), MobclickAgent.PAGES);
 	}
 
 	/** The search popup moves the map to a named city, whose empty area gives a toast; an unknown name too. */

@@ -27,6 +27,7 @@ import com.aldezo.Widget.PullDownListView;
 import com.aldezo.Widget.PullDownMulitListView;
 import com.obretro.db.TestServer;
 import com.obretro.img.ShareUtility;
+import com.umeng.analytics.MobclickAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import social.SocialStandIn;
@@ -192,6 +194,16 @@ public class WorksJobsTest {
 		assertEquals("很好看", text(lv.getAdapter().getView(1, null, lv), R.id.task_details_item_content));
 		ImageView photo = (ImageView) v.findViewById(R.id.precise_details_image);
 		TestServer.waitUntil(() -> ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 8);
+	}
+
+	/** The details screen counts a page visit while it shows: start on resume, end on pause, one name. */
+	@Test
+	public void detailsPageIsCountedWhileShown() throws Exception {
+		home();
+		wall.mListView.performItemClick(null, 2, 2);
+		MobclickAgent.PAGES.clear();
+		Robolectric.buildActivity(PreciseDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().pause().resume();
+		assertEquals(Arrays.asList("start [精选]作品详情", "end [精选]作品详情", "start [精选]作品详情"), MobclickAgent.PAGES);
 	}
 
 	/** Opens the comment screen of the wall's first work from its details. */
