@@ -93,31 +93,24 @@ public class PreciseReCommActivity extends Activity implements View.OnClickListe
 			
 			@Override
 			public void OnResult(AsynHelper.AsynRequestParam mParam) {
-				if(mParam.GetData() == null){
-					return;
-				}else if(mParam.mStatus==1){
-					
-					if(mParam.GetData()==null){
-						return;
-					}else if(mParam.mStatus <= 0) {		
-						UiUtility.showAlertDialog(PreciseReCommActivity.this,
-								mParam.mText, "提示", false, null);
+				if(mParam.mStatus <= 0) {		
+					UiUtility.showAlertDialog(PreciseReCommActivity.this,
+							mParam.mText, "提示", false, null);
+				} else if(mParam.GetData()!=null) {
+					List<PreciseComnumInfo> temoInfo= ( List<PreciseComnumInfo>) mParam.GetData();
+					// A reload replaces the list and any other result is appended. For
+					// example, two pages of 10 comments give 20 rows.
+					if (comInfoList != null && !mParam.bReLoad()) {
+						comInfoList.addAll(temoInfo);
 					} else {
-						List<PreciseComnumInfo> temoInfo= ( List<PreciseComnumInfo>) mParam.GetData();
-						// A reload replaces the list and any other result is appended. For
-						// example, two pages of 10 comments give 20 rows.
-						if (comInfoList != null && !mParam.bReLoad()) {
-							comInfoList.addAll(temoInfo);
-						} else {
-							comInfoList = temoInfo;
-						}
-						
-						adapter.SetData(comInfoList);
+						comInfoList = temoInfo;
 					}
 					
-					lvCommentList_Common.onDataComplate(mParam.bLoadOver());
-					adapter.notifyDataSetChanged();
+					adapter.SetData(comInfoList);
 				}
+				
+				lvCommentList_Common.onDataComplate(mParam.bLoadOver());
+				adapter.notifyDataSetChanged();
 				
 			}
 		});

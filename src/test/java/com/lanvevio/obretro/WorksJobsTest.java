@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.aldezo.Utility.BoboUtility;
+import com.aldezo.Widget.PullDownListBase;
 import com.aldezo.Widget.PullDownListView;
 import com.aldezo.Widget.PullDownMulitListView;
 import com.obretro.db.TestServer;
@@ -42,6 +43,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -259,6 +261,17 @@ public class WorksJobsTest {
 				R.id.task_details_item_content)));
 		assertEquals("回复:fan@x.example 谢谢",
 				text(lv.mListView.getAdapter().getView(row + 1, null, lv.mListView), R.id.task_details_item_content));
+	}
+
+	/** A comment load that fails (the server is gone) is told in an alert, and the list stops loading. */
+	@Test
+	public void failedCommentLoadAlertsAndStopsLoading() throws Exception {
+		PreciseReCommActivity r = comments();
+		TestServer.stop();
+		r.lvCommentList_Common.setRefreshing();
+		TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+		assertFalse(PullDownListBase.STATE_REFRESH == (int) ReflectionHelpers.getField(r.lvCommentList_Common, "mState"));
 	}
 
 	@Test
