@@ -163,7 +163,7 @@ public class MainActivity extends AbActivity implements MyCenterFragment.OnNewFr
 				}
 				
 				// Rescheduled after every result, success or failure, every 60 * 1000 = 60000 ms,
-				// until finish() sets Exit.
+				// until finish() or onDestroy sets Exit.
 				if(!Exit)
 				{
 					handler.postDelayed(run,60*1000);
@@ -342,6 +342,15 @@ public class MainActivity extends AbActivity implements MyCenterFragment.OnNewFr
 		super.finish();
 		// Stops the message poll from rescheduling itself.
 		Exit=true;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Also when destroyed without finish(), e.g. recreated: the pending poll goes and none is
+		// rescheduled; a new MainActivity starts its own.
+		Exit=true;
+		handler.removeCallbacks(run);
 	}
 	
 	/**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The app starts on the featured wall, and the side menu swaps the content and title. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +94,18 @@ public class MainActivityTest {
 			TestServer.settle();
 			assertTrue(content() instanceof PreciseMainFragment);
 		}
+	}
+
+	/** Recreated (e.g. on a configuration change), the old activity leaves no message poll behind; the new one polls. */
+	@Test
+	public void recreatedActivityLeavesNoOldPoll() throws Exception {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity old = c.get();
+		Handler h = MainActivity.handler;
+		TestServer.waitUntil(() -> h.hasCallbacks(old.run));
+		c.recreate();
+		TestServer.waitUntil(() -> MainActivity.handler.hasCallbacks(c.get().run));
+		assertFalse(h.hasCallbacks(old.run) || MainActivity.handler.hasCallbacks(old.run));
 	}
 
 	/** A finger drawn 100px to the right across the window, from x. */
