@@ -393,7 +393,7 @@ public class MainActivity extends AbActivity implements MyCenterFragment.OnNewFr
 						if(State == -1) {
 							UiUtility.showTextNoConfirm(MainActivity.this, "请重新登录");
 							UtilService.Instance(MainActivity.this).SaveConfig();
-							UiUtility.GoActivity(MainActivity.this, CenterFragment.class, false, null);
+							UiUtility.GoActivityForResult(MainActivity.this, MyNotLoginActivity.class, false, null, 200);
 						}
 						if(State == 0) {
 							if(HttpHelper.isConnectingToInternet(MainActivity.this)) {
