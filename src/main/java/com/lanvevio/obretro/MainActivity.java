@@ -360,9 +360,9 @@ public class MainActivity extends AbActivity implements MyCenterFragment.OnNewFr
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
-				&& event.getAction() == KeyEvent.ACTION_DOWN) {
+				&& event.getAction() == KeyEvent.ACTION_DOWN && !menu.isMenuShowing()) {
 			// The first back press only shows the toast. A second press within 2000 ms exits. Back
-			// key-down is always consumed here.
+			// key-down is consumed here unless the menu is open, which onBackPressed then closes.
 			if ((System.currentTimeMillis() - exitTime) > 2000) {
 				Toast.makeText(getApplicationContext(), "再按一次退出波波美发帮手",
 						Toast.LENGTH_SHORT).show();
