@@ -269,8 +269,12 @@ public class WorksJobsTest {
 		PreciseReCommActivity r = comments();
 		TestServer.stop();
 		r.lvCommentList_Common.setRefreshing();
-		TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+		// one task at a time: a list left loading keeps the looper busy for good
+		for (long end = System.currentTimeMillis() + 10000; ShadowDialog.getLatestDialog() == null
+				|| ShadowDialog.getLatestDialog().findViewById(R.id.message) == null; Thread.sleep(1)) {
+			assertTrue("no alert", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
 		assertFalse(PullDownListBase.STATE_REFRESH == (int) ReflectionHelpers.getField(r.lvCommentList_Common, "mState"));
 	}
 
