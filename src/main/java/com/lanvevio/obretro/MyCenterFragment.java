@@ -109,9 +109,9 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener{
 				new AsynHelper.OnResultListener() {
 					@Override
 					public void OnResult(AsynHelper.AsynRequestParam mParam) {
-						// A result with null data is ignored entirely, even on failure. The alert
-						// appears only when data is present and the status is zero or below.
-						if (mParam.GetData() != null) {
+						// A success with null data is ignored; a failure shows its text in an
+						// alert.
+						if (mParam.GetData() != null || mParam.mStatus <= 0) {
 							if (mParam.mStatus <= 0)
 								UiUtility.showAlertDialog(mActivity,
 										mParam.mText, "提示", false, null);

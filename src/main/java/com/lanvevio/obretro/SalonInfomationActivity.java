@@ -101,7 +101,7 @@ public class SalonInfomationActivity extends Activity{
 			
 			@Override
 			public void OnResult(AsynHelper.AsynRequestParam mParam) {
-				if(mParam.GetData()==null){
+				if(mParam.GetData()==null && mParam.mStatus>0){
 					return;
 				}else if(mParam.mStatus<=0){
 					UiUtility.showAlertDialog(SalonInfomationActivity.this,

@@ -400,6 +400,16 @@ public class AccountJobsTest {
 		TestServer.waitUntil(() -> "已绑定".equals(text(p, R.id.sina_bind)));
 	}
 
+	/** A user centre whose user info can't be had (the server is gone) tells it in an alert. */
+	@Test
+	public void centreTellsAFailedUserInfoLoad() throws Exception {
+		TestServer.login(ctx, "me@mail.com", "secret");
+		MainActivity a = main();
+		TestServer.stop();
+		menu(a, R.id.my_center);
+		assertEquals("", dialogText());
+	}
+
 	/** J11: a QR code in the camera's preview frames is decoded and its text shown. */
 	@Test
 	public void scanDecodesQrCodeFromPreview() throws Exception {

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -145,15 +146,17 @@ public class MapJobsTest {
 		assertEquals("tel:0755-555001", dial.getDataString());
 	}
 
-	/** The salon page counts a visit while it shows: start on resume, end on pause. */
+	/** The salon page counts a visit while it shows (start on resume, end on pause), and tells a failed load (the server is gone). */
 	@Test
-	public void salonPageIsCountedWhileShown() throws Exception {
+	public void salonPageIsCountedWhileShownAndTellsAFailedLoad() throws Exception {
 		MapView map = openMap();
 		tap(map, 22.5446, 114.0562);
 		map.getChildAt(map.getChildCount() - 1).performClick();
 		MobclickAgent.PAGES.clear();
+		TestServer.stop();
 		Robolectric.buildActivity(SalonInfomationActivity.class, shadowOf(main).getNextStartedActivity()).setup().pause().resume();
 		assertEquals(Arrays.asList("start [同城]沙龙资料", "end [同城]沙龙资料", "start [同城]沙龙资料"), MobclickAgent.PAGES);
+		TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
 	}
 
 	/** The search popup moves the map to a named city, whose empty area gives a toast; an unknown name too. */
