@@ -163,7 +163,7 @@ public class MainActivity extends AbActivity implements MyCenterFragment.OnNewFr
 				}
 				
 				// Rescheduled after every result, success or failure, every 60 * 1000 = 60000 ms,
-				// until finish() sets Exit.
+				// until finish() or onDestroy sets Exit.
 				if(!Exit)
 				{
 					handler.postDelayed(run,60*1000);
@@ -344,6 +344,15 @@ public class MainActivity extends AbActivity implements MyCenterFragment.OnNewFr
 		Exit=true;
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Also when destroyed without finish(), e.g. recreated: the pending poll goes and none is
+		// rescheduled; a new MainActivity starts its own.
+		Exit=true;
+		handler.removeCallbacks(run);
+	}
+	
 	/**
 	 * 按两次才能退出提示
 	 */
@@ -351,9 +360,9 @@ public class MainActivity extends AbActivity implements MyCenterFragment.OnNewFr
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
-				&& event.getAction() == KeyEvent.ACTION_DOWN) {
+				&& event.getAction() == KeyEvent.ACTION_DOWN && !menu.isMenuShowing()) {
 			// The first back press only shows the toast. A second press within 2000 ms exits. Back
-			// key-down is always consumed here.
+			// key-down is consumed here unless the menu is open, which onBackPressed then closes.
 			if ((System.currentTimeMillis() - exitTime) > 2000) {
 				Toast.makeText(getApplicationContext(), "再按一次退出波波美发帮手",
 						Toast.LENGTH_SHORT).show();
@@ -384,7 +393,7 @@ public class MainActivity extends AbActivity implements MyCenterFragment.OnNewFr
 						if(State == -1) {
 							UiUtility.showTextNoConfirm(MainActivity.this, "请重新登录");
 							UtilService.Instance(MainActivity.this).SaveConfig();
-							UiUtility.GoActivity(MainActivity.this, CenterFragment.class, false, null);
+							UiUtility.GoActivityForResult(MainActivity.this, MyNotLoginActivity.class, false, null, 200);
 						}
 						if(State == 0) {
 							if(HttpHelper.isConnectingToInternet(MainActivity.this)) {

@@ -23,10 +23,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.aldezo.Utility.BoboUtility;
+import com.aldezo.Widget.PullDownListBase;
 import com.aldezo.Widget.PullDownListView;
 import com.aldezo.Widget.PullDownMulitListView;
 import com.obretro.db.TestServer;
 import com.obretro.img.ShareUtility;
+import com.umeng.analytics.MobclickAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,9 +43,11 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import social.SocialStandIn;
@@ -194,6 +198,16 @@ public class WorksJobsTest {
 		TestServer.waitUntil(() -> ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 8);
 	}
 
+	/** The details screen counts a page visit while it shows: start on resume, end on pause, one name. */
+	@Test
+	public void detailsPageIsCountedWhileShown() throws Exception {
+		home();
+		wall.mListView.performItemClick(null, 2, 2);
+		MobclickAgent.PAGES.clear();
+		Robolectric.buildActivity(PreciseDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().pause().resume();
+		assertEquals(Arrays.asList("start [精选]作品详情", "end [精选]作品详情", "start [精选]作品详情"), MobclickAgent.PAGES);
+	}
+
 	/** Opens the comment screen of the wall's first work from its details. */
 	PreciseReCommActivity comments() throws Exception {
 		home();
@@ -247,6 +261,21 @@ public class WorksJobsTest {
 				R.id.task_details_item_content)));
 		assertEquals("回复:fan@x.example 谢谢",
 				text(lv.mListView.getAdapter().getView(row + 1, null, lv.mListView), R.id.task_details_item_content));
+	}
+
+	/** A comment load that fails (the server is gone) is told in an alert, and the list stops loading. */
+	@Test
+	public void failedCommentLoadAlertsAndStopsLoading() throws Exception {
+		PreciseReCommActivity r = comments();
+		TestServer.stop();
+		r.lvCommentList_Common.setRefreshing();
+		// one task at a time: a list left loading keeps the looper busy for good
+		for (long end = System.currentTimeMillis() + 10000; ShadowDialog.getLatestDialog() == null
+				|| ShadowDialog.getLatestDialog().findViewById(R.id.message) == null; Thread.sleep(1)) {
+			assertTrue("no alert", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertFalse(PullDownListBase.STATE_REFRESH == (int) ReflectionHelpers.getField(r.lvCommentList_Common, "mState"));
 	}
 
 	@Test
