@@ -179,9 +179,9 @@ public class TaskChangeActivity extends Activity implements View.OnClickListener
 				}
 				else
 				{
-					// Clearing the bitmap makes the drawable null, so Validate_Change rejects a
-					// submit after a failed pick.
-					OwnPhotoImg.setImageBitmap(null);
+					// Clearing the drawable makes it null, so Validate_Change rejects a submit
+					// after a failed pick.
+					OwnPhotoImg.setImageDrawable(null);
 					tv1.setVisibility(View.VISIBLE);
 					OwnPhotoImg.setVisibility(View.GONE);
 					UiUtility.showTextNoConfirm(TaskChangeActivity.this, "图片打开失败!");
@@ -197,7 +197,7 @@ public class TaskChangeActivity extends Activity implements View.OnClickListener
 						}
 						else
 						{
-							BeforePhotoImg.setImageBitmap(null);
+							BeforePhotoImg.setImageDrawable(null);
 							tv2.setVisibility(View.VISIBLE);
 							BeforePhotoImg.setVisibility(View.GONE);
 							UiUtility.showTextNoConfirm(TaskChangeActivity.this, "图片打开失败!");

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -343,7 +344,9 @@ public class TaskJobsTest {
 		assertTrue(t.get("IMAGE1").toString().startsWith("/u/"));
 	}
 
+	/** Native graphics, so a pick that is no picture fails to decode as it does on a device. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void emergencyHelpPostsOneCroppedPhotoAndTheHelpType() throws Exception {
 		TestServer.login(app, "helpme@example.com", "pw");
 		Intent in = fromSquare(R.id.task_help);
@@ -356,6 +359,17 @@ public class TaskJobsTest {
 		a.findViewById(R.id.help_publish).performClick();
 		assertEquals("您没有选择求助类型", ShadowToast.getTextOfLatestToast());
 		pick(a, R.id.help_type_click, 2);
+		// A later pick that is no picture clears the photo, so publishing asks for one again
+		a.findViewById(R.id.help_own_image).performClick();
+		ShadowActivity.IntentForResult req = next(a);
+		assertEquals(3021, req.requestCode);
+		File notPic = new File(a.getCacheDir(), "notes.png");
+		java.nio.file.Files.write(notPic.toPath(), "no picture".getBytes());
+		shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notPic)));
+		TestServer.waitUntil(() -> a.findViewById(R.id.help_own_photo_img).getVisibility() == View.GONE);
+		a.findViewById(R.id.help_publish).performClick();
+		assertEquals("我的照片不能为空", ShadowToast.getTextOfLatestToast());
+		photo(a, R.id.help_own_photo);
 		a.findViewById(R.id.help_publish).performClick();
 		// The screen closes half a second after the reply
 		TestServer.waitUntil(() -> {
