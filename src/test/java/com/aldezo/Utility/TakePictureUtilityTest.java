@@ -28,6 +28,7 @@ import com.aldezo.Ui.ImageMaskActivity;
 import com.aldezo.Ui.PrewviewActivity;
 import com.aldezo.Utility.ImageUtility.BoboImageUtility;
 import com.aldezo.Widget.DrawPhotoView;
+import com.obretro.db.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -159,10 +160,7 @@ public class TakePictureUtilityTest {
 		java.nio.file.Files.write(notPic.toPath(), "no picture".getBytes());
 		gotSuccess = true;
 		util.HandlePictureResult(3021, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notPic)));
-		for (int i = 0; i < 500 && gotOn == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		TestServer.waitUntil(() -> gotOn != null);
 		assertFalse(gotSuccess);
 		assertEquals(Looper.getMainLooper().getThread(), gotOn);
 	}
