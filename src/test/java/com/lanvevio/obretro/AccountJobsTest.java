@@ -62,7 +62,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.time.Duration;
 
-/** Issue 11: account, user centre and private-message jobs, from MainActivity against the stand-in server. */
+/** Account, user centre and private-message jobs, from MainActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 	static final String TONY = "0000000011", KEVIN = "0000000012";
@@ -165,7 +165,7 @@ public class AccountJobsTest {
 
 	// ------------------------------------------------------------------ jobs
 
-	/** J04/J05: the login chooser opens the account login, which logs in and swaps in the user centre. */
+	/** The login chooser opens the account login, which logs in and swaps in the user centre. */
 	@Test
 	public void loginFromTheChooserShowsTheUserCentre() throws Exception {
 		MainActivity a = main();
@@ -193,7 +193,7 @@ public class AccountJobsTest {
 		assertEquals(TONY, UtilService.Instance(ctx).Myuid);
 	}
 
-	/** J06/J07: register, log in, then "success" opens the user centre and "my information" the profile. */
+	/** Register, log in, then "success" opens the user centre and "my information" the profile. */
 	@Test
 	public void registerLogsInAndLeadsToCentreAndProfile() throws Exception {
 		ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
@@ -246,7 +246,7 @@ public class AccountJobsTest {
 		assertEquals("该邮箱已注册", dialogText());
 	}
 
-	/** J08: the Sina row binds through the sign-in service, then an unknown email registers; a known one asks for its password. */
+	/** The Sina row binds through the sign-in service, then an unknown email registers; a known one asks for its password. */
 	@Test
 	public void weiboAccountRegistersOrBindsAndShowsInCentre() throws Exception {
 		System.setProperty("social.sina.token", "tok");
@@ -287,7 +287,7 @@ public class AccountJobsTest {
 		TestServer.waitUntil(() -> "微博小王".equals(text(f.getView(), R.id.user_name)));
 	}
 
-	/** J08 with no server: the email check fails with an alert, and the bind screen stays. */
+	/** With no server, the email check fails with an alert, and the bind screen stays. */
 	@Test
 	public void weiboEmailCheckWithoutServerShowsAlert() throws Exception {
 		main();
@@ -299,7 +299,7 @@ public class AccountJobsTest {
 		assertFalse(qq.isFinishing());
 	}
 
-	/** J09 + N1/N2: the poll stores incoming messages and sets both unread badges; it repeats every minute. */
+	/** The poll stores incoming messages and sets both unread badges; it repeats every minute. */
 	@Test
 	public void pollStoresMessagesSetsBadgesAndRepeats() throws Exception {
 		String tony = TestServer.login(ctx, "1@stylist.example", "stylist");
@@ -325,7 +325,7 @@ public class AccountJobsTest {
 	}
 
 	/**
-	 * J03: a long press on log off shows the login chooser again and leaves the app logged out, as a
+	 * A long press on log off shows the login chooser again and leaves the app logged out, as a
 	 * start does; the poll goes on and picks up the next login.
 	 */
 	@Test
@@ -355,7 +355,7 @@ public class AccountJobsTest {
 		assertEquals("你好", SendPrivateService.queryAll(tony, ctx).get(0).cText);
 	}
 
-	/** J10: a new name, sex, city, price and camera avatar are saved, and a Sina bind shows "已绑定". */
+	/** A new name, sex, city, price and camera avatar are saved, and a Sina bind shows "已绑定". */
 	@Test
 	public void editProfileSavesAndBinds() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -422,7 +422,7 @@ public class AccountJobsTest {
 		assertEquals("", dialogText());
 	}
 
-	/** J11: a QR code in the camera's preview frames is decoded and its text shown. */
+	/** A QR code in the camera's preview frames is decoded and its text shown. */
 	@Test
 	public void scanDecodesQrCodeFromPreview() throws Exception {
 		TestServer.login(ctx, "me@mail.com", "secret");
@@ -441,7 +441,7 @@ public class AccountJobsTest {
 		TestServer.waitUntil(() -> "http://bobo.example/u/11".equals(text(scan, R.id.textView1)));
 	}
 
-	/** J12: the followed list; unfollow removes the row, the message button opens the chat. */
+	/** The followed list; unfollow removes the row, the message button opens the chat. */
 	@Test
 	public void attentionListUnfollowsAndOpensChat() throws Exception {
 		String me = TestServer.login(ctx, "me@mail.com", "secret");
@@ -464,7 +464,7 @@ public class AccountJobsTest {
 		assertEquals("Kevin", text(att.adapter.getView(0, null, list), R.id.attention_bname));
 	}
 
-	/** J14 with N1: the chat sends text on Enter and a picture (uploaded first); the poll brings both into the store. */
+	/** The chat sends text on Enter and a picture (uploaded first); the poll brings both into the store. */
 	@Test
 	public void chatSendsTextAndPicture() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -497,7 +497,7 @@ public class AccountJobsTest {
 		assertEquals(0, SendPrivateService.UnRead(ctx));
 	}
 
-	/** J13: the inbox groups by the other party (system sender with the app icon), opens a chat read, deletes in edit mode. */
+	/** The inbox groups by the other party (system sender with the app icon), opens a chat read, deletes in edit mode. */
 	@Test
 	public void inboxGroupsOpensAndDeletes() throws Exception {
 		String me = TestServer.login(ctx, "me@mail.com", "secret");
@@ -533,7 +533,7 @@ public class AccountJobsTest {
 		assertEquals(0, SendPrivateService.queryAll(KEVIN, ctx).size());
 	}
 
-	/** J15: my tasks, paged by the footer, open their details. */
+	/** My tasks, paged by the footer, open their details. */
 	@Test
 	public void myTasksPageAndOpenDetails() throws Exception {
 		String me = TestServer.login(ctx, "me@mail.com", "secret");
@@ -556,7 +556,7 @@ public class AccountJobsTest {
 		assertEquals("任务0", ((com.obretro.domain.TaskInfo) detail.getSerializableExtra("info")).CONTENT);
 	}
 
-	/** J16: my works list and open their details. */
+	/** My works list and open their details. */
 	@Test
 	public void myWorksOpenDetails() throws Exception {
 		TestServer.login(ctx, "1@stylist.example", "stylist");
@@ -575,7 +575,7 @@ public class AccountJobsTest {
 		return l.getAdapter() == null ? 0 : l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
 	}
 
-	/** J02: the menu's about entry shows the about page that ships with the app. */
+	/** The menu's about entry shows the about page that ships with the app. */
 	@Test
 	public void aboutShowsTheAboutPage() throws Exception {
 		MainActivity a = main();
@@ -585,7 +585,7 @@ public class AccountJobsTest {
 		ctx.getAssets().open("about.html").close();
 	}
 
-	/** N3: the store's own JUnit 3 test case runs its five tests against the local store, and they pass. */
+	/** The store's own JUnit 3 test case runs its five tests against the local store, and they pass. */
 	@Test
 	public void sqliteServiceTestRuns() throws Exception {
 		TestServer.login(ctx, "me@mail.com", "secret");

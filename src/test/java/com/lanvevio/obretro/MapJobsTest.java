@@ -1,5 +1,5 @@
 /*
- * Map jobs (issue 10): the salon map, stylists in my city and the salon page, on the stand-in server
+ * Map jobs: the salon map, stylists in my city and the salon page, on the stand-in server
  * and the Baidu stand-ins (position: the default fix in 深圳).
  */
 package com.lanvevio.obretro;

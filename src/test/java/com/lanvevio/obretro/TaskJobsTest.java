@@ -55,7 +55,7 @@ import javax.imageio.ImageIO;
 
 import server.BoboServer;
 
-/** Issue 9: the task jobs J30-J36, from the task square against the stand-in server. */
+/** The task jobs, from the task square against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TaskJobsTest.KeyboardUp.class)
 public class TaskJobsTest {

@@ -53,7 +53,7 @@ import java.util.List;
 import social.SocialStandIn;
 
 /**
- * Issue 8: the featured works jobs (J17-J23, J26-J28), each reached from MainActivity against the
+ * The featured works jobs, each reached from MainActivity against the
  * stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -444,7 +444,7 @@ public class WorksJobsTest {
 		Intent call = shadowOf(w).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, call.getAction());
 		assertEquals("tel:13800000011", call.getDataString());
-		// J27 profile, J28 badges
+		// profile and badges
 		w.findViewById(R.id.works_hs_information).performClick();
 		PreciseHairInfomationActivity p = (PreciseHairInfomationActivity) open(w);
 		View v = p.getWindow().getDecorView();
