@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.aldezo.Ui.PrewviewActivity;
 import com.aldezo.Utility.AsynHelper.AsynRequestParam;
 import com.aldezo.Utility.AsynHelper.OnResultListener;
+import com.aldezo.Utility.ImageUtility.BoboImageUtility;
 import com.aldezo.Widget.PullDownListView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -391,7 +392,7 @@ public class AccountJobsTest {
 		prev.findViewById(R.id.btnprewok).performClick();
 		shadowOf(p).receiveResult(toPreview.intent, Activity.RESULT_OK, null);
 		IntentForResult crop = next(p);
-		assertEquals(3038, crop.requestCode);
+		assertEquals(BoboImageUtility.PICKED_PICTURE_CROP, crop.requestCode);
 		shadowOf(p).receiveResult(crop.intent, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(200, 250, Bitmap.Config.ARGB_8888)));
 

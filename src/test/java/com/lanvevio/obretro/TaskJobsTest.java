@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.aldezo.Ui.PrewviewActivity;
 import com.aldezo.Utility.AsynHelper;
+import com.aldezo.Utility.ImageUtility.BoboImageUtility;
 import com.aldezo.Widget.PullDownListView;
 import com.aldezo.Widget.Wheel.WheelView;
 import com.obretro.db.DataHelper;
@@ -143,14 +144,14 @@ public class TaskJobsTest {
 	private static void photo(Activity a, int button) throws Exception {
 		a.findViewById(button).performClick();
 		ShadowActivity.IntentForResult req = next(a);
-		File pic = req.requestCode == 1 ? new File(((Uri) req.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())
+		File pic = req.requestCode == BoboImageUtility.TAKE_PICTURE ? new File(((Uri) req.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())
 				: new File(a.getCacheDir(), "pick.png");
 		ImageIO.write(new BufferedImage(40, 50, BufferedImage.TYPE_INT_RGB), "png", pic);
-		shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, req.requestCode == 1 ? null : new Intent().setData(Uri.fromFile(pic)));
+		shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, req.requestCode == BoboImageUtility.TAKE_PICTURE ? null : new Intent().setData(Uri.fromFile(pic)));
 		ShadowActivity.IntentForResult prev = started(a);
 		PrewviewActivity p = Robolectric.buildActivity(PrewviewActivity.class, prev.intent).setup().get();
 		p.findViewById(com.aldezo.R.id.btnprewok).performClick();
-		shadowOf(a).receiveResult(prev.intent, p.isFinishing() ? Activity.RESULT_OK : 0, null);
+		shadowOf(a).receiveResult(prev.intent, p.isFinishing() ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
 		ShadowActivity.IntentForResult crop = next(a);
 		if (crop != null)
 			shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK,
@@ -362,7 +363,7 @@ public class TaskJobsTest {
 		// A later pick that is no picture clears the photo, so publishing asks for one again
 		a.findViewById(R.id.help_own_image).performClick();
 		ShadowActivity.IntentForResult req = next(a);
-		assertEquals(3021, req.requestCode);
+		assertEquals(BoboImageUtility.PICKED_PICTURE, req.requestCode);
 		File notPic = new File(a.getCacheDir(), "notes.png");
 		java.nio.file.Files.write(notPic.toPath(), "no picture".getBytes());
 		shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notPic)));
