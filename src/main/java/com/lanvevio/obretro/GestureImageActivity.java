@@ -21,7 +21,7 @@ public class GestureImageActivity extends Activity {
 		// none.
 		String preImage = this.getIntent().getExtras().getString("preImage");
 		GestureImageView gestureImageView =(GestureImageView) findViewById(R.id.gesture_image_view);
-		UiUtility.GetImageAsync(this, preImage,(GestureImageView) gestureImageView, null, 0.8f, 0);
+		UiUtility.GetImageAsync(this, preImage, gestureImageView, null, 0.8f, 0);
 		gestureImageView.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -230,7 +230,7 @@ public class MyAcceptPrivateAdapter extends BaseAdapter {
 					// The key is read before items.remove(number). Removing first would shift the
 					// list, so the wrong key would be dropped from the store and from datas.
 					SendPrivateService.dropPrivate(MyAcceptPrivateActivity.this, (String) getItem(number));
-					datas.remove((String) getItem(number));
+					datas.remove(getItem(number));
 					items.remove(number);
 					adapter.notifyDataSetChanged();
 				}

@@ -296,8 +296,8 @@ public class SameCityMainFragment extends Fragment {
 	public String[] bd2gcj(GeoPoint ptLoc) {
 		// Converts a bd09 point to GCJ-02 and returns {lat, lon}, each with at most six decimals;
 		// e.g. a latitude of 39.9151234 becomes "39.915123".
-		double[] locs = { ptLoc.getLatitudeE6() / ((double) 1E6),
-				ptLoc.getLongitudeE6() / ((double) 1E6) };
+		double[] locs = { ptLoc.getLatitudeE6() / 1E6,
+				ptLoc.getLongitudeE6() / 1E6 };
 		// Removes the bd09 offset before the polar correction below; x is longitude and y is
 		// latitude.
 		double x = locs[1] - 0.0065;

@@ -93,7 +93,7 @@ public class WorksJobsTest {
 	static Activity open(Activity from) throws Exception {
 		Intent i = shadowOf(from).getNextStartedActivity();
 		assertNotNull(i);
-		return (Activity) Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
+		return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
 				.setup().get();
 	}
 
