@@ -69,7 +69,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener
 					@Override
 					public void OnResult(int result)
 					{
-						if(result==3)
+						if(result==ShareUtility.BIND_OK)
 						{
 							Bundle mBundle=new Bundle();
 							// "WeiBo" 0 marks the Sina path; the Tencent branch below passes 1.
@@ -95,7 +95,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener
 					@Override
 					public void OnResult(int result)
 					{
-						if(result==3)
+						if(result==ShareUtility.BIND_OK)
 						{
 							Bundle mBundle=new Bundle();
 							mBundle.putInt("WeiBo", 1);

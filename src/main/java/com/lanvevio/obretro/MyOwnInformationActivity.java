@@ -204,7 +204,7 @@ public class MyOwnInformationActivity extends Activity implements
 								String[] CityName) {
 							// Only Result 1 updates the city. Index 1 of the returned arrays is
 							// the value used.
-							if (Result == 1) {
+							if (Result == selCityDialog.SELECTED_OK) {
 								ownCity.setText(CityName[1]);
 								ownCity.setTag(SelCityID[1]);
 								cityID = (String) ownCity.getTag();
@@ -339,7 +339,7 @@ public class MyOwnInformationActivity extends Activity implements
 					public void OnResult(int result) {
 						// Binding continues only when the listener reports 3. The stored QQ id and
 						// names are then sent with type 1.
-						if (result == 3) {
+						if (result == ShareUtility.BIND_OK) {
 
 							String qqID = UtilService
 									.Instance(MyOwnInformationActivity.this).QQ_BLOG_ID;
@@ -359,7 +359,7 @@ public class MyOwnInformationActivity extends Activity implements
 
 					@Override
 					public void OnResult(int result) {
-						if (result == 3) {
+						if (result == ShareUtility.BIND_OK) {
 							String sinaID = UtilService
 									.Instance(MyOwnInformationActivity.this).SINA_BLOG_ID;
 							String sinaUserName = UtilService

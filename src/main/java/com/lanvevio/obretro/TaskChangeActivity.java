@@ -251,7 +251,7 @@ public class TaskChangeActivity extends Activity implements View.OnClickListener
 						public void SelComplate(int Result, String[] SelCityID,
 								String[] CityName) {
 							// 选择结果回调
-							if(Result==1)
+							if(Result==selCityDialog.SELECTED_OK)
 							{
 								// Only index 1 of the returned arrays is used. cityID mirrors the
 								// tag and stays null until a city is chosen.

@@ -155,7 +155,7 @@ public class TaskFindActivity extends Activity implements View.OnClickListener{
 							// Only Result 1 is handled, and entry 1 of both arrays is used. cityID
 							// stays null until a city is picked, but Validate_Find checks the
 							// label rather than cityID.
-							if (Result == 1) {
+							if (Result == selCityDialog.SELECTED_OK) {
 								CityText.setText(CityName[1]);
 								CityText.setTag(SelCityID[1]);
 								cityID = (String) CityText.getTag();

@@ -183,7 +183,7 @@ public class TaskHelpActivity extends Activity implements View.OnClickListener{
 					new selCityDialog.SelResultListener() {
 						public void SelComplate(int Result, String[] SelCityID, 
 								String[] CityName) {
-							if (Result == 1) {
+							if (Result == selCityDialog.SELECTED_OK) {
 								CityText.setText(CityName[1]);
 								CityText.setTag(SelCityID[1]);
 								cityID = (String) CityText.getTag();
