@@ -91,7 +91,7 @@ public class PreciseHairInfomationActivity extends Activity {
 		hairActiveNumber = findViewById(R.id.hair_active_number);
 		Gallery = (GridView) findViewById(R.id.hair_hz_gallery);
 		// A transparent selector, so tapping a badge shows no highlight.
-		Gallery.setSelector(new ColorDrawable(0));
+		Gallery.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		if (hairInfo != null) {
 			ImageAdapter albumAdapter = new ImageAdapter();
 			Gallery.setAdapter(albumAdapter);

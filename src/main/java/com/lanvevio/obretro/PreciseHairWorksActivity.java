@@ -349,8 +349,8 @@ public class PreciseHairWorksActivity extends Activity implements
 
 		dynamicListLayout = (DynamicListLayout) findViewById(R.id.dynamiclistlayout);
 		dynamicListLayout.setTopBackgroundView(backgroundBody, 200);
-		// -1 is MATCH_PARENT; the height is 800 px.
-		backgroundIv.setLayoutParams(new FrameLayout.LayoutParams(-1, 800));
+		// The height is 800 px.
+		backgroundIv.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 800));
 		backgroundIv.setImageResource(R.drawable.common_hairwork_head_big_bg);
 		dynamicListLayout.setListener(new Listener() {
 			@Override

@@ -94,7 +94,7 @@ public class PreciseMainFragment extends Fragment implements
 		// positions.
 		FrameLayout head = new FrameLayout(mainActivity);
 		head
-				.setLayoutParams(new AbMultiColumnBaseAbsListView.LayoutParams(-1,
+				.setLayoutParams(new AbMultiColumnBaseAbsListView.LayoutParams(AbMultiColumnBaseAbsListView.LayoutParams.MATCH_PARENT,
 						BoboUtility.dip2px(mainActivity, 10.0f)));
 		preciseListView = (PullDownMulitListView) view
 				.findViewById(R.id.Precise_MulitList);

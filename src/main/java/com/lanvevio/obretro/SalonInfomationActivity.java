@@ -2,6 +2,7 @@ package com.lanvevio.obretro;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -60,7 +61,7 @@ public class SalonInfomationActivity extends Activity{
 		sGood = (TextView) findViewById(R.id.tv_good);
 		salonGV = (GridView) findViewById(R.id.salon_img_gallery);
 		// A transparent selector hides the grid's press highlight.
-		salonGV.setSelector(new ColorDrawable(0)); 
+		salonGV.setSelector(new ColorDrawable(Color.TRANSPARENT)); 
 		
 		SalonInfo();	
 		
