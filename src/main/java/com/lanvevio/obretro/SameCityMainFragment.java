@@ -151,9 +151,8 @@ public class SameCityMainFragment extends Fragment {
 		LogoView.layout(0, 0, LogoView.getMeasuredWidth(), LogoView
 				.getMeasuredHeight());
 		LogoView.buildDrawingCache();
-		BitmapDrawable bmDrawable = new BitmapDrawable(LogoView
+		return new BitmapDrawable(LogoView
 				.getDrawingCache());
-		return bmDrawable;
 	}
 
 	void AddOverLay() {
