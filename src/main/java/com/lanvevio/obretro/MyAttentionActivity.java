@@ -92,8 +92,8 @@ public class MyAttentionActivity extends Activity{
 				lvAttentionList.mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-						final HairInfromationInfo info = hairInfo.get(arg2);
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+						final HairInfromationInfo info = hairInfo.get(position);
 						Bundle mBundle = new Bundle();
 						mBundle.putSerializable("hid", info.ID);
 						mBundle.putSerializable("logo", info.LOGO);

@@ -153,11 +153,11 @@ public class PreciseMainFragment extends Fragment implements
 
 			
             @Override
-            public void onItemClick(AbMultiColumnAdapterView arg0, View arg1, int arg2,
-                    long arg3) {
+            public void onItemClick(AbMultiColumnAdapterView parent, View view, int position,
+                    long id) {
             	// List positions are offset by two relative to mainInfo, one of them from the
             	// spacer header.
-            	PreciseMainInfo maininfo = mainInfo.get(arg2 -2);
+            	PreciseMainInfo maininfo = mainInfo.get(position -2);
             	
             	if (maininfo != null) {
             		Bundle mBundle = new Bundle();

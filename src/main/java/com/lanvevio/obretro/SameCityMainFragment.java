@@ -122,16 +122,16 @@ public class SameCityMainFragment extends Fragment {
 		mapController.enableClick(true);
 		MKMapTouchListener listener=new MKMapTouchListener() {
 			@Override
-			public void onMapDoubleClick(GeoPoint arg0) {
+			public void onMapDoubleClick(GeoPoint point) {
 			}
 			
 			@Override
-			public void onMapClick(GeoPoint arg0) {
+			public void onMapClick(GeoPoint point) {
 			}
 
 			@Override
-			public void onMapLongClick(GeoPoint arg0) {
-				 requestDataByScreenPoint(arg0);
+			public void onMapLongClick(GeoPoint point) {
+				 requestDataByScreenPoint(point);
 			}
 		};
 		
