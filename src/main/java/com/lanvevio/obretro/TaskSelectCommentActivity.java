@@ -31,10 +31,10 @@ public class TaskSelectCommentActivity extends Activity implements
         View.OnClickListener {
     private PullDownListView lvCommentList_Common;
     int page = 1;
-    private List<TaskComnumInfo> taskInfo;
+    private List<TaskComnumInfo> comInfoList;
     private TaskCommentAdapter adapter;
     private String name;
-    private TaskInfo taskInfo2;
+    private TaskInfo taskInfo;
     private CustomDialog cd;
     private TaskComnumInfo info;
     private String akid;
@@ -58,9 +58,9 @@ public class TaskSelectCommentActivity extends Activity implements
 
         // The screen must be started with a TaskInfo extra under "info". Without extras,
         // getExtras() returns null and this line throws.
-        taskInfo2 = (TaskInfo) getIntent().getExtras().getSerializable("info");
-        akid = taskInfo2.AKID;
-        kid = taskInfo2.KID;
+        taskInfo = (TaskInfo) getIntent().getExtras().getSerializable("info");
+        akid = taskInfo.AKID;
+        kid = taskInfo.KID;
 
         task_Common_BgColor = (RelativeLayout) findViewById(R.id.task_common_bgColor);
         /***** 设置背景颜色 *******/
@@ -90,7 +90,7 @@ public class TaskSelectCommentActivity extends Activity implements
         };
         lvCommentList_Common.setRefreshListioner(onRefreshListener);
         adapter = new TaskCommentAdapter(getApplicationContext(),
-                lvCommentList_Common.mListView, taskInfo2.KID);
+                lvCommentList_Common.mListView, taskInfo.KID);
 
         lvCommentList_Common.mListView.setAdapter(adapter);
 
@@ -113,11 +113,11 @@ public class TaskSelectCommentActivity extends Activity implements
                         if ("".equals(uid)) {
                             notLogin();
                         } else {
-                            // The row position indexes taskInfo directly. The chosen comment is
+                            // The row position indexes comInfoList directly. The chosen comment is
                             // kept in info so the commit button reuses it later.
-                            info = taskInfo.get(position);
+                            info = comInfoList.get(position);
                             cd.SetTaskComInfo(info);
-                            cd.SetTaskInfo(taskInfo2);
+                            cd.SetTaskInfo(taskInfo);
                             cd.setUserName();
                             cd.show();
                         }
@@ -152,13 +152,13 @@ public class TaskSelectCommentActivity extends Activity implements
                                 // response is not a reload. Otherwise the list is replaced. For
                                 // example, pages 1 and 2 with 10 rows each give 20 rows, and a
                                 // later refresh brings it back to 10.
-                                if (taskInfo != null && !mParam.bReLoad()) {
-                                    taskInfo.addAll(temoInfo);
+                                if (comInfoList != null && !mParam.bReLoad()) {
+                                    comInfoList.addAll(temoInfo);
                                 } else {
-                                    taskInfo = temoInfo;
+                                    comInfoList = temoInfo;
                                 }
 
-                                adapter.SetData(taskInfo);
+                                adapter.SetData(comInfoList);
                             }
 
                             // This runs after both an error and a success, as long as the data is
@@ -181,7 +181,7 @@ public class TaskSelectCommentActivity extends Activity implements
                 if ("".equals(uid)) {
                     notLogin();
                 } else {
-                    cd.SetTaskInfo(taskInfo2);
+                    cd.SetTaskInfo(taskInfo);
                     cd.SetTaskComInfo(null);
                     cd.show();
                 }
