@@ -107,7 +107,7 @@ public class MyAttentionActivity extends Activity{
 	 * Sends the unfollow request for info.ID. The entry is removed locally and the server text
 	 * shown only on status 1. Any other status changes nothing and shows nothing.
 	 */
-	public void SelectAttention(final HairInfromationInfo info) {
+	public void SelectUnAttention(final HairInfromationInfo info) {
 		DataHelper.Instance(this).PreciseWorksAttention(this, 2, uid,info.ID,new AsynHelper.OnResultListener() {
 			@Override
 			public void OnResult(AsynHelper.AsynRequestParam mParam) {
@@ -171,7 +171,7 @@ public class MyAttentionActivity extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				SelectAttention(info);
+				SelectUnAttention(info);
 				// hairInfo changes only when the request callback runs. This refresh alone leaves
 				// the rows as they are.
 				adapter.notifyDataSetChanged();
