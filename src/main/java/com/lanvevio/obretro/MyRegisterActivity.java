@@ -74,7 +74,7 @@ public class MyRegisterActivity extends Activity implements View.OnClickListener
 	 * 提交注册
 	 */
 	public void SetRegister(){
-		DataHelper.Instance(this).ModifyUserInfo(this, email.getText().toString(), pwd.getText().toString(), new AsynHelper.OnResultListener() {
+		DataHelper.Instance(this).Register(this, email.getText().toString(), pwd.getText().toString(), new AsynHelper.OnResultListener() {
 			
 			@Override
 			public void OnResult(AsynHelper.AsynRequestParam mParam) {

@@ -145,7 +145,7 @@ public class DataHelper {
 	 * @param Password
 	 * @param _OnResult
 	 */
-	public void ModifyUserInfo(final Context _mContext, final String Email, final String Password,
+	public void Register(final Context _mContext, final String Email, final String Password,
 			final OnResultListener _OnResult) {
 		// When CheckResult fails or parsing throws, mParam keeps whatever was set before the
 		// failure. A missing TEXT therefore leaves mStatus set and mText at its default.

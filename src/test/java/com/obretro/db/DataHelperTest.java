@@ -79,7 +79,7 @@ public class DataHelperTest {
 	private UserInfo register(final String email) throws Exception {
 		assertEquals(1, await(new Call() {
 			public void run(OnResultListener l) {
-				helper.ModifyUserInfo(ctx, email, "secret", l);
+				helper.Register(ctx, email, "secret", l);
 			}
 		}).mStatus);
 		return (UserInfo) await(new Call() {

@@ -64,7 +64,7 @@ public final class TestServer {
 				box[0] = p;
 			}
 		};
-		DataHelper.Instance(ctx).ModifyUserInfo(ctx, email, password, keep);
+		DataHelper.Instance(ctx).Register(ctx, email, password, keep);
 		waitUntil(() -> box[0] != null);
 		box[0] = null;
 		DataHelper.Instance(ctx).Login(ctx, email, password, keep);
