@@ -3,7 +3,6 @@ package com.obretro.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -72,7 +71,7 @@ public class TaskViewPage extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View view, Object obj) {
 		// instantiateItem returns the page layout itself as the key.
-		return view == (View) obj;
+		return view == obj;
 	}
 
 	AnimatorSet AnimSet;
@@ -143,7 +142,7 @@ public class TaskViewPage extends PagerAdapter {
 		UiUtility.GetImageAsync(mContext, mPaths.get(position).IMAGE, iv,
 				container, 1f, 0);
 
-		((ViewPager) container).addView(layout, 0);
+		container.addView(layout, 0);
 		return layout;
 	}
 	

@@ -140,11 +140,11 @@ public class AddPoWindow extends PopupWindow implements View.OnClickListener {
 			if (mActivity instanceof TaskStrollDetailActivity) {
 				Bundle mBundle = new Bundle();
 				mBundle.putSerializable("info", info);
-				UiUtility.GoActivity((TaskStrollDetailActivity) mActivity, TaskSelectCommentActivity.class, false, mBundle);
+				UiUtility.GoActivity(mActivity, TaskSelectCommentActivity.class, false, mBundle);
 			} else if (mActivity instanceof PreciseDetailsActivity) {
 				Bundle mBundle = new Bundle();
 				mBundle.putSerializable("preInfo", mainInfo);
-				UiUtility.GoActivity((PreciseDetailsActivity) mActivity, PreciseReCommActivity.class, false, mBundle);
+				UiUtility.GoActivity(mActivity, PreciseReCommActivity.class, false, mBundle);
 			}
 			break;
 		case R.id.task_sina:
@@ -158,14 +158,14 @@ public class AddPoWindow extends PopupWindow implements View.OnClickListener {
 					// for precise hosts.
 					mBundle.putInt("weibo", 1);
 					mBundle.putBoolean("Hot", false);
-					UiUtility.GoActivity((TaskStrollDetailActivity) mActivity, QQShareActivity.class, false, mBundle);
+					UiUtility.GoActivity(mActivity, QQShareActivity.class, false, mBundle);
 					mActivity.overridePendingTransition(R.anim.activity_open, R.anim.in);
 				} else if (mActivity instanceof PreciseDetailsActivity) {
 					Bundle mBundle = new Bundle();
 					mBundle.putSerializable("preInfo", mainInfo);
 					mBundle.putInt("weibo", 1);
 					mBundle.putBoolean("Hot", true);
-					UiUtility.GoActivity((PreciseDetailsActivity) mActivity, QQShareActivity.class, false, mBundle);
+					UiUtility.GoActivity(mActivity, QQShareActivity.class, false, mBundle);
 					mActivity.overridePendingTransition(R.anim.activity_open, R.anim.in);
 				}
 			} else {
@@ -179,14 +179,14 @@ public class AddPoWindow extends PopupWindow implements View.OnClickListener {
 					mBundle.putSerializable("info", info);
 					// On this path the bundle carries no "Hot" entry.
 					mBundle.putInt("weibo", 2);
-					UiUtility.GoActivity((TaskStrollDetailActivity) mActivity, QQShareActivity.class, false, mBundle);
+					UiUtility.GoActivity(mActivity, QQShareActivity.class, false, mBundle);
 					mActivity.overridePendingTransition(R.anim.activity_open, R.anim.in);
 				} else if (mActivity instanceof PreciseDetailsActivity) {
 					Bundle mBundle = new Bundle();
 					mBundle.putSerializable("preInfo", mainInfo);
 					mBundle.putInt("weibo", 2);
 					mBundle.putBoolean("Hot", true);
-					UiUtility.GoActivity((PreciseDetailsActivity) mActivity, QQShareActivity.class, false, mBundle);
+					UiUtility.GoActivity(mActivity, QQShareActivity.class, false, mBundle);
 					mActivity.overridePendingTransition(R.anim.activity_open, R.anim.in);
 				}
 			} else {
@@ -200,14 +200,14 @@ public class AddPoWindow extends PopupWindow implements View.OnClickListener {
 				mBundle.putSerializable("info", info);
 				mBundle.putInt("weibo", 3);
 				mBundle.putBoolean("Hot", false);
-				UiUtility.GoActivity((TaskStrollDetailActivity) mActivity, QQShareActivity.class, false, mBundle);
+				UiUtility.GoActivity(mActivity, QQShareActivity.class, false, mBundle);
 				mActivity.overridePendingTransition(R.anim.activity_open, R.anim.in);
 			} else if (mActivity instanceof PreciseDetailsActivity) {
 				Bundle mBundle = new Bundle();
 				mBundle.putSerializable("preInfo", mainInfo);
 				mBundle.putInt("weibo", 3);
 				mBundle.putBoolean("Hot", true);
-				UiUtility.GoActivity((PreciseDetailsActivity) mActivity, QQShareActivity.class, false, mBundle);
+				UiUtility.GoActivity(mActivity, QQShareActivity.class, false, mBundle);
 				mActivity.overridePendingTransition(R.anim.activity_open, R.anim.in);
 			}
 
@@ -218,7 +218,7 @@ public class AddPoWindow extends PopupWindow implements View.OnClickListener {
 				UiUtility.Toast(mActivity, "您目前还没有登录，先去登录吧");
 			} else {
 				if (mActivity instanceof PreciseDetailsActivity) {
-					DataHelper.Instance((PreciseDetailsActivity) mActivity).Collect((PreciseDetailsActivity) mActivity, mainInfo.NID, 1, uid, new AsynHelper.OnResultListener() {
+					DataHelper.Instance(mActivity).Collect(mActivity, mainInfo.NID, 1, uid, new AsynHelper.OnResultListener() {
 
 						@Override
 						public void OnResult(AsynHelper.AsynRequestParam mParam) {
@@ -227,7 +227,7 @@ public class AddPoWindow extends PopupWindow implements View.OnClickListener {
 							if (mParam.mStatus == 1) {
 								SaveImage2Album(mainInfo.PHOTO);
 							} else {
-								UiUtility.showAlertDialog((PreciseDetailsActivity) mActivity, mParam.mText, "提示", false, null);
+								UiUtility.showAlertDialog(mActivity, mParam.mText, "提示", false, null);
 							}
 						}
 

@@ -95,7 +95,7 @@ public class PreciseDialog extends Dialog implements View.OnClickListener {
 
 		setContentView(R.layout.task_comment_dialog);
 
-		layoutRoot = (View) findViewById(R.id.layout_root);
+		layoutRoot = findViewById(R.id.layout_root);
 
 		DialogWindow = this.getWindow();
 
@@ -218,7 +218,7 @@ public class PreciseDialog extends Dialog implements View.OnClickListener {
 		if (bmid <= 0)
 			ArID = 0;
 		else
-			ArID = (int) bmid;
+			ArID = bmid;
 
 		String commentText = null;
 
@@ -355,7 +355,7 @@ public class PreciseDialog extends Dialog implements View.OnClickListener {
 			int rHeight = layoutRoot.getHeight();
 
 			// Growing the dialog by the keyboard height keeps its content above the popup.
-			params.height = (int) heightDifference + rHeight;
+			params.height = heightDifference + rHeight;
 			DialogWindow.setAttributes(params);
 			menuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
