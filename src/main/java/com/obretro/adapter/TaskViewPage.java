@@ -108,9 +108,9 @@ public class TaskViewPage extends PagerAdapter {
 
 		ContentPanel.addView(txvTitle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		ContentPanel.addView(txvContent, txvContentParams);
-		layout.addView(iv, new FrameLayout.LayoutParams(-1,-1));
+		layout.addView(iv, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		
-		layout.addView(ContentPanel, new FrameLayout.LayoutParams(-1,TextPanelHeight));
+		layout.addView(ContentPanel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, TextPanelHeight));
 		
 		
 		final GestureDetector detector = new GestureDetector(new ScrollListener(ContentPanel));

@@ -3,6 +3,7 @@ package com.obretro.img;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -69,7 +70,7 @@ public class AddPoWindow extends PopupWindow implements View.OnClickListener {
 		this.setOutsideTouchable(true);
 		// A background drawable must be set for the outside-touch and back-key dismissal to take
 		// effect on a PopupWindow.
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		this.setBackgroundDrawable(dw);
 		if (isNull) {
 			imgButtons = new ImageView[5];

@@ -3,6 +3,7 @@ package com.obretro.img;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -80,7 +81,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 	}
 
 	private void initView() {
-		SharedPreferences mPrefs = mContext.getSharedPreferences("bobohaircfg", 0);
+		SharedPreferences mPrefs = mContext.getSharedPreferences("bobohaircfg", Context.MODE_PRIVATE);
 		uid = mPrefs.getString("Myuid", "");
 		buttonNo = (TextView) findViewById(R.id.coment_cenal);
 		biaoqing = (TextView) findViewById(R.id.biaoqing);
@@ -187,7 +188,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 						Content.append(imgString);
 					}
 				});
-				menuWindow.setBackgroundDrawable(new ColorDrawable(0));
+				menuWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				menuWindow.setOutsideTouchable(true);
 				menuWindow.SetEditText(Content);
 				// 设置菜单显示的位置

@@ -320,9 +320,8 @@ public class PreciseDialog extends Dialog implements View.OnClickListener {
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
 
 			boolean pan = false;
-			// 66 is KeyEvent.KEYCODE_ENTER; the untrimmed length is checked, so whitespace alone
-			// counts as content.
-			if (keyCode == 66
+			// The untrimmed length is checked, so whitespace alone counts as content.
+			if (keyCode == KeyEvent.KEYCODE_ENTER
 					&& Content.getText().toString().length() > 0) {
 				InputMethodManager imm = (InputMethodManager) v.getContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
