@@ -43,9 +43,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 	private Window DialogWindow;
 	private FacePopWindow menuWindow;
 
-	public CustomDialog(TaskSelectCommentActivity mActivity, Context mContext, int then) {
-		// then is the theme resource id passed on to Dialog.
-		super(mContext, then);
+	public CustomDialog(TaskSelectCommentActivity mActivity, Context mContext, int theme) {
+		// theme is the theme resource id passed on to Dialog.
+		super(mContext, theme);
 		this.mActivity = mActivity;
 		this.mContext = mContext;
 	}
