@@ -3,6 +3,7 @@ package com.obretro.img;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -69,7 +70,7 @@ public class AddPoWindow extends PopupWindow implements View.OnClickListener {
 		this.setOutsideTouchable(true);
 		// A background drawable must be set for the outside-touch and back-key dismissal to take
 		// effect on a PopupWindow.
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		this.setBackgroundDrawable(dw);
 		if (isNull) {
 			imgButtons = new ImageView[5];
@@ -140,11 +141,11 @@ public class AddPoWindow extends PopupWindow implements View.OnClickListener {
 			if (mActivity instanceof TaskStrollDetailActivity) {
 				Bundle mBundle = new Bundle();
 				mBundle.putSerializable("info", info);
-				UiUtility.GoActivity((TaskStrollDetailActivity) mActivity, TaskSelectCommentActivity.class, false, mBundle);
+				UiUtility.GoActivity(mActivity, TaskSelectCommentActivity.class, false, mBundle);
 			} else if (mActivity instanceof PreciseDetailsActivity) {
 				Bundle mBundle = new Bundle();
 				mBundle.putSerializable("preInfo", mainInfo);
-				UiUtility.GoActivity((PreciseDetailsActivity) mActivity, PreciseReCommActivity.class, false, mBundle);
+				UiUtility.GoActivity(mActivity, PreciseReCommActivity.class, false, mBundle);
 			}
 			break;
 		case R.id.task_sina:
@@ -158,14 +159,14 @@ public class AddPoWindow extends PopupWindow implements View.OnClickListener {
 					// for precise hosts.
 					mBundle.putInt("weibo", 1);
 					mBundle.putBoolean("Hot", false);
-					UiUtility.GoActivity((TaskStrollDetailActivity) mActivity, QQShareActivity.class, false, mBundle);
+					UiUtility.GoActivity(mActivity, QQShareActivity.class, false, mBundle);
 					mActivity.overridePendingTransition(R.anim.activity_open, R.anim.in);
 				} else if (mActivity instanceof PreciseDetailsActivity) {
 					Bundle mBundle = new Bundle();
 					mBundle.putSerializable("preInfo", mainInfo);
 					mBundle.putInt("weibo", 1);
 					mBundle.putBoolean("Hot", true);
-					UiUtility.GoActivity((PreciseDetailsActivity) mActivity, QQShareActivity.class, false, mBundle);
+					UiUtility.GoActivity(mActivity, QQShareActivity.class, false, mBundle);
 					mActivity.overridePendingTransition(R.anim.activity_open, R.anim.in);
 				}
 			} else {
@@ -179,14 +180,14 @@ public class AddPoWindow extends PopupWindow implements View.OnClickListener {
 					mBundle.putSerializable("info", info);
 					// On this path the bundle carries no "Hot" entry.
 					mBundle.putInt("weibo", 2);
-					UiUtility.GoActivity((TaskStrollDetailActivity) mActivity, QQShareActivity.class, false, mBundle);
+					UiUtility.GoActivity(mActivity, QQShareActivity.class, false, mBundle);
 					mActivity.overridePendingTransition(R.anim.activity_open, R.anim.in);
 				} else if (mActivity instanceof PreciseDetailsActivity) {
 					Bundle mBundle = new Bundle();
 					mBundle.putSerializable("preInfo", mainInfo);
 					mBundle.putInt("weibo", 2);
 					mBundle.putBoolean("Hot", true);
-					UiUtility.GoActivity((PreciseDetailsActivity) mActivity, QQShareActivity.class, false, mBundle);
+					UiUtility.GoActivity(mActivity, QQShareActivity.class, false, mBundle);
 					mActivity.overridePendingTransition(R.anim.activity_open, R.anim.in);
 				}
 			} else {
@@ -200,14 +201,14 @@ public class AddPoWindow extends PopupWindow implements View.OnClickListener {
 				mBundle.putSerializable("info", info);
 				mBundle.putInt("weibo", 3);
 				mBundle.putBoolean("Hot", false);
-				UiUtility.GoActivity((TaskStrollDetailActivity) mActivity, QQShareActivity.class, false, mBundle);
+				UiUtility.GoActivity(mActivity, QQShareActivity.class, false, mBundle);
 				mActivity.overridePendingTransition(R.anim.activity_open, R.anim.in);
 			} else if (mActivity instanceof PreciseDetailsActivity) {
 				Bundle mBundle = new Bundle();
 				mBundle.putSerializable("preInfo", mainInfo);
 				mBundle.putInt("weibo", 3);
 				mBundle.putBoolean("Hot", true);
-				UiUtility.GoActivity((PreciseDetailsActivity) mActivity, QQShareActivity.class, false, mBundle);
+				UiUtility.GoActivity(mActivity, QQShareActivity.class, false, mBundle);
 				mActivity.overridePendingTransition(R.anim.activity_open, R.anim.in);
 			}
 
@@ -218,7 +219,7 @@ public class AddPoWindow extends PopupWindow implements View.OnClickListener {
 				UiUtility.Toast(mActivity, "您目前还没有登录，先去登录吧");
 			} else {
 				if (mActivity instanceof PreciseDetailsActivity) {
-					DataHelper.Instance((PreciseDetailsActivity) mActivity).Collect((PreciseDetailsActivity) mActivity, mainInfo.NID, 1, uid, new AsynHelper.OnResultListener() {
+					DataHelper.Instance(mActivity).Collect(mActivity, mainInfo.NID, 1, uid, new AsynHelper.OnResultListener() {
 
 						@Override
 						public void OnResult(AsynHelper.AsynRequestParam mParam) {
@@ -227,7 +228,7 @@ public class AddPoWindow extends PopupWindow implements View.OnClickListener {
 							if (mParam.mStatus == 1) {
 								SaveImage2Album(mainInfo.PHOTO);
 							} else {
-								UiUtility.showAlertDialog((PreciseDetailsActivity) mActivity, mParam.mText, "提示", false, null);
+								UiUtility.showAlertDialog(mActivity, mParam.mText, "提示", false, null);
 							}
 						}
 
