@@ -255,9 +255,9 @@ public abstract class PullDownListBase<L extends ViewGroup & PullDownListBase.Pu
 		updateDate.setVisibility(View.GONE);
 	}
 
-	public PullDownListBase(Context paramContext) {
-		super(paramContext);
-		mDetector = new GestureDetector(paramContext, this);
+	public PullDownListBase(Context context) {
+		super(context);
+		mDetector = new GestureDetector(context, this);
 		mFlinger = new FlingRunnable();
 		init();
 		addRefreshBar();
@@ -278,10 +278,10 @@ public abstract class PullDownListBase<L extends ViewGroup & PullDownListBase.Pu
 		foot.setEnabled(bEnable);
 	}
 
-	public PullDownListBase(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public PullDownListBase(Context context, AttributeSet attrs) {
+		super(context, attrs);
 
-		useempty = paramAttributeSet.getAttributeBooleanValue(null, "useempty", true);
+		useempty = attrs.getAttributeBooleanValue(null, "useempty", true);
 
 		// Must exist before init(), which calls setIsLongpressEnabled on it.
 		mDetector = new GestureDetector(this);
@@ -672,9 +672,9 @@ public abstract class PullDownListBase<L extends ViewGroup & PullDownListBase.Pu
 	}
 
 	@Override
-	public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
-		float f1 = paramMotionEvent.getY();
-		int action = paramMotionEvent.getAction();
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		float y = event.getY();
+		int action = event.getAction();
 
 		// 长按已触发，忽略后续事件直到下一次按下
 		if (mLongPressing)
@@ -682,36 +682,36 @@ public abstract class PullDownListBase<L extends ViewGroup & PullDownListBase.Pu
 				return false;
 
 		// The ACTION_DOWN branch below resets this to false.
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 			mLongPressing = true;
 
-		boolean isGure = mDetector.onTouchEvent(paramMotionEvent);
+		boolean isGure = mDetector.onTouchEvent(event);
 
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			downEvent = paramMotionEvent;
+			downEvent = event;
 			mLongPressing = false;
 			postDelayed(mPendingCheckForLongPress,
 					 ViewConfiguration.getLongPressTimeout()+REFRESHDELAY);
 			mPendingRemoved = false;
-			super.dispatchTouchEvent(paramMotionEvent);
+			super.dispatchTouchEvent(event);
 			break;
 		case MotionEvent.ACTION_UP:
 			// The up event counts as a click only when it lies inside the list's vertical bounds.
-			boolean clicked = mListView.getTop() <= paramMotionEvent.getY()
-					&& paramMotionEvent.getY() <= mListView.getBottom();
+			boolean clicked = mListView.getTop() <= event.getY()
+					&& event.getY() <= mListView.getBottom();
 			// The children get the up event only for a tap with the bar hidden, or while
 			// refreshing. Otherwise the bar snaps open or closed.
 			if ((!isGure && mFirstChild.getTop() == -MAX_LENGHT && clicked)
 					|| (mState == STATE_REFRESH)) {
-				super.dispatchTouchEvent(paramMotionEvent);
+				super.dispatchTouchEvent(event);
 			} else {
 				release();
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			float deltaY = lastY - f1;
-			lastY = f1;
+			float deltaY = lastY - y;
+			lastY = y;
 
 			// Only the first move of a gesture cancels the first long-press stage. A second stage
 			// already posted still runs.
@@ -725,7 +725,7 @@ public abstract class PullDownListBase<L extends ViewGroup & PullDownListBase.Pu
 			// handled.
 			if (!isGure && mFirstChild.getTop() == -MAX_LENGHT) {
 				try {
-					return super.dispatchTouchEvent(paramMotionEvent);
+					return super.dispatchTouchEvent(event);
 				} catch (Exception e) {
 					e.printStackTrace();
 					return true;
@@ -736,20 +736,20 @@ public abstract class PullDownListBase<L extends ViewGroup & PullDownListBase.Pu
 					&& (mListView.getTop() > 0 && deltaY < 0)) {
 				// 3 is ACTION_CANCEL. While the bar is pulled down, the children are told to
 				// cancel so they drop any pressed state.
-				paramMotionEvent.setAction(3);
-				super.dispatchTouchEvent(paramMotionEvent);
+				event.setAction(3);
+				super.dispatchTouchEvent(event);
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			release();
-			super.dispatchTouchEvent(paramMotionEvent);
+			super.dispatchTouchEvent(event);
 			break;
 		}
 		return true;
 	}
 
 	@Override
-	public void onAnimationEnd(Animation paramAnimation) {
+	public void onAnimationEnd(Animation animation) {
 		// Sets the resting arrow image after the rotation. At exactly 0, the image follows the
 		// direction of travel.
 		int top = mFirstChild.getTop();
@@ -765,40 +765,40 @@ public abstract class PullDownListBase<L extends ViewGroup & PullDownListBase.Pu
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation paramAnimation) {
+	public void onAnimationRepeat(Animation animation) {
 
 	}
 
 	@Override
-	public void onAnimationStart(Animation paramAnimation) {
+	public void onAnimationStart(Animation animation) {
 
 	}
 
 	@Override
-	public boolean onDown(MotionEvent paramMotionEvent) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2,
-			float paramFloat1, float paramFloat2) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2,
+			float velocityX, float velocityY) {
 		return false;
 	}
 
 	@Override
-	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3,
-			int paramInt4) {
+	protected void onLayout(boolean changed, int l, int t, int r,
+			int b) {
 		// Every layout places the children from mPading, so each offset has to keep mPading in
 		// sync. With MAX_LENGHT 60 and mPading -60, the bar spans -60..0 and the list starts at 0.
-		int i = mPading; // 当前刷新位置
-		int j = getMeasuredWidth();
-		mFirstChild.layout(0, i, j, i + MAX_LENGHT);
-		int k = getMeasuredHeight() + mPading + MAX_LENGHT;
-		mListView.layout(0, i + MAX_LENGHT, j, k);
+		int top = mPading; // 当前刷新位置
+		int width = getMeasuredWidth();
+		mFirstChild.layout(0, top, width, top + MAX_LENGHT);
+		int bottom = getMeasuredHeight() + mPading + MAX_LENGHT;
+		mListView.layout(0, top + MAX_LENGHT, width, bottom);
 	}
 
 	@Override
-	public void onLongPress(MotionEvent paramMotionEvent) {
+	public void onLongPress(MotionEvent e) {
 	}
 
 	Rect r = new Rect();
@@ -849,12 +849,12 @@ public abstract class PullDownListBase<L extends ViewGroup & PullDownListBase.Pu
 	}
 
 	@Override
-	public void onShowPress(MotionEvent paramMotionEvent) {
+	public void onShowPress(MotionEvent e) {
 
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent paramMotionEvent) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		return false;
 	}
 
@@ -883,14 +883,14 @@ public abstract class PullDownListBase<L extends ViewGroup & PullDownListBase.Pu
 
 		@Override
 		public void run() {
-			boolean bl = mScroller.computeScrollOffset();
-			int i = mScroller.getCurrY();
-			int k = i - mLastFlingY;
+			boolean more = mScroller.computeScrollOffset();
+			int currY = mScroller.getCurrY();
+			int step = currY - mLastFlingY;
 
-			// A positive step moves the bar up by k pixels.
-			if (bl) {
-				move(k, true);
-				mLastFlingY = i;
+			// A positive step moves the bar up by that many pixels.
+			if (more) {
+				move(step, true);
+				mLastFlingY = currY;
 				post(this);
 			} else {
 				removeCallbacks(this);

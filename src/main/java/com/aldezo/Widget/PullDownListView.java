@@ -9,12 +9,12 @@ import android.util.AttributeSet;
  */
 public class PullDownListView extends PullDownListBase<MyListView> {
 
-	public PullDownListView(Context paramContext) {
-		super(paramContext);
+	public PullDownListView(Context context) {
+		super(context);
 	}
 
-	public PullDownListView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public PullDownListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override

@@ -11,12 +11,12 @@ import com.ab.view.pullview.AbMultiColumnBaseAbsListView;
  */
 public class PullDownMulitListView extends PullDownListBase<MultiColumnList> {
 
-	public PullDownMulitListView(Context paramContext) {
-		super(paramContext);
+	public PullDownMulitListView(Context context) {
+		super(context);
 	}
 
-	public PullDownMulitListView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public PullDownMulitListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override
