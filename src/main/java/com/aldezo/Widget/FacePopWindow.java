@@ -60,9 +60,9 @@ public class FacePopWindow extends PopupWindow
 	PagerAdapter pagerAdapter = new PagerAdapter(){
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1)
+		public boolean isViewFromObject(View view, Object object)
 		{
-			return arg0 == ((View)arg1);
+			return view == ((View)object);
 		}
 
 		@Override
@@ -189,13 +189,13 @@ public class FacePopWindow extends PopupWindow
         vwPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
 			@Override
-			public void onPageScrollStateChanged(int arg0) 
+			public void onPageScrollStateChanged(int state) 
 			{
 				
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) 
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) 
 			{
 				
 			}

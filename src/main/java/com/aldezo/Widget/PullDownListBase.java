@@ -325,7 +325,7 @@ public abstract class PullDownListBase<L extends ViewGroup & PullDownListBase.Pu
 		foot.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (!isAutoLoadMore) {
 					onLoadMore();
 				}

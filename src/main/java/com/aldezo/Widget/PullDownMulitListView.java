@@ -67,7 +67,7 @@ public class PullDownMulitListView extends PullDownListBase<MultiColumnList> {
 			foot.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 					onLoadMore();
 				}
