@@ -201,9 +201,9 @@ public class TakePictureUtility {
     public void showPictureMenu2(boolean bcrop,int wRadio,int hRadio,int w,int h ) {
         // Checks that external storage is mounted directly, rather than through
         // BoboUtility.existSDcard.
-        boolean SDK = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+        boolean bSdCard = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 
-        if (SDK) {
+        if (bSdCard) {
             TakePicSavedUrl = BoboImageUtility.doTakePicture(mActivity);
         } else {
             UiUtility.showText(mActivity, "请插入SD卡！");

@@ -126,11 +126,11 @@ public class AnimationSlideWidget extends FrameLayout {
 	ArrayList<SwitchButton> SwitchGroup;
 
 	@Override
-	protected void onLayout(boolean flag, int left, int top, int right,
+	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		// Read before super.onLayout; the delayed build below splits this width among the tabs.
 		initialWidth = getMeasuredWidth();
-		super.onLayout(flag, left, top, right, bottom);
+		super.onLayout(changed, left, top, right, bottom);
 		// Children are added 50 ms later rather than during this layout pass. The SwitchGroup null
 		// check stops later layouts from adding the tabs again.
 		postDelayed(new Runnable() {

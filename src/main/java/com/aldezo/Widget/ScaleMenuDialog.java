@@ -8,10 +8,10 @@ import android.view.WindowManager;
 public class ScaleMenuDialog extends AlertDialog {
 	int layoutID;
 
-	public ScaleMenuDialog(Context context, int resources,int themeResId) {
+	public ScaleMenuDialog(Context context, int layoutID,int themeResId) {
 		super(context,themeResId);
 
-		this.layoutID = resources;
+		this.layoutID = layoutID;
 	}
 
 	@Override

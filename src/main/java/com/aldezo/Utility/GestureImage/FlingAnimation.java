@@ -7,7 +7,7 @@ public class FlingAnimation implements Animation {
 	private float threshold = 10f;
 	private FlingAnimationListener listener;
 	
-	public boolean update(GestureImageView object, long elapsedTime) {
+	public boolean update(GestureImageView view, long elapsedTime) {
 		float offsetTime = (float) elapsedTime / (float) 1000;
 		float x = velocityX * offsetTime;
 		float y = velocityY * offsetTime;

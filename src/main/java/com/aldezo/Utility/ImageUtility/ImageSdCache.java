@@ -290,8 +290,8 @@ public class ImageSdCache {
 
 		String savedName = String.valueOf(System.currentTimeMillis()) + "_" + UUID.randomUUID();
 		String savedPath = BoboUtility.GetApplicationRootPath("cache") + "/" + savedName;
-		try (FileOutputStream fin = new FileOutputStream(savedPath)) {
-			fin.write(EncBytes, 0, EncBytes.length);
+		try (FileOutputStream fout = new FileOutputStream(savedPath)) {
+			fout.write(EncBytes, 0, EncBytes.length);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return bInsert;

@@ -309,8 +309,8 @@ public class LoadImage {
 	private class TaskHandler extends Handler {
 		HandleObject obj;
 
-		public TaskHandler(HandleObject Object) {
-			obj = Object;
+		public TaskHandler(HandleObject hObj) {
+			obj = hObj;
 		}
 
 		@Override

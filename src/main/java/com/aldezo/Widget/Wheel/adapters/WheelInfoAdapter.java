@@ -64,23 +64,23 @@ public class WheelInfoAdapter extends AbstractWheelAdapter
     
 	@Override
     public View getItem(int index, View cachedView, ViewGroup parent) {
-        TextView img;
+        TextView txv;
         // A recycled view already carries its size, color, gravity and layout params, so only its
         // text is replaced.
         if (cachedView != null) {
-            img = (TextView)cachedView;
+            txv = (TextView)cachedView;
         } else 
         {
-            img = new TextView(context);
-            img.setTextSize(txvSize);
-            img.setTextColor(context.getResources().getColor(R.color.Black));
-            img.setGravity(Gravity.CENTER);
+            txv = new TextView(context);
+            txv.setTextSize(txvSize);
+            txv.setTextColor(context.getResources().getColor(R.color.Black));
+            txv.setGravity(Gravity.CENTER);
             // itemHeight goes through dip2px before becoming the layout height. txvSize goes to
             // setTextSize, which reads it as sp.
-            img.setLayoutParams(new ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, BoboUtility.dip2px(context, itemHeight)));
+            txv.setLayoutParams(new ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, BoboUtility.dip2px(context, itemHeight)));
         }
         // index is not bounds-checked and must lie in 0 to info.length - 1.
-        img.setText(info[index]);
-        return img;
+        txv.setText(info[index]);
+        return txv;
     }
 }
