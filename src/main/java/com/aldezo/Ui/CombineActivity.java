@@ -140,9 +140,9 @@ public class CombineActivity extends ModuleBaseActivity implements View.OnClickL
 				public void run()
 				{
 					Bitmap mSoftBitmapCache = null;
-					// Only request code 3021 loads a picture. Any other OK result posts null,
+					// Only request code PICKED_PICTURE loads a picture. Any other OK result posts null,
 					// which shows the failure toast.
-					if (requestCode == 3021)
+					if (requestCode == BoboImageUtility.PICKED_PICTURE)
 					{ 
 						String selectUrl = BoboImageUtility.getSelectImageFromGallery(CombineActivity.this, data);
 						// Once one picture is flagged, the flag stays true and later picks are not

@@ -19,7 +19,7 @@ public class TakePictureUtility {
     Activity mActivity;
     OnGotPicture mOnGotPicture;
     /**
-     * Set when the camera is launched. Read when request code 1 returns; if it is null, that
+     * Set when the camera is launched. Read when request code TAKE_PICTURE returns; if it is null, that
      * result is dropped without any callback.
      */
     String TakePicSavedUrl;
@@ -52,11 +52,11 @@ public class TakePictureUtility {
     public void HandlePictureResult(final int requestCode, int resultCode, final Intent data) {
         if (resultCode == Activity.RESULT_OK) {
 
-            // 3023 is also the code GoPreviewPage starts the preview with, so this branch receives
+            // ROTE_IMAGE is also the code GoPreviewPage starts the preview with, so this branch receives
             // the image after preview.
-            if (requestCode == 3023) {
+            if (requestCode == BoboImageUtility.ROTE_IMAGE) {
                 Bitmap ReturnImage = LoadImage.Instance(mActivity).GetTempBitmap("RETURN_IMAGE");
-                // With crop on, the callback fires later, on request 3038. Without it, the
+                // With crop on, the callback fires later, on request PICKED_PICTURE_CROP. Without it, the
                 // callback fires here.
                 if (bCrop) {
                     BoboImageUtility.doStartCropPhoto(mActivity, ReturnImage, mwRadio, mhRadio, mw, mh);
@@ -64,29 +64,29 @@ public class TakePictureUtility {
                     mOnGotPicture.OnGotPicture(true, ReturnImage,bCopyright);
                 }
             }
-            else if (requestCode == 3024) {
+            else if (requestCode == BoboImageUtility.START_COMBINEIMAGE) {
                 Bitmap ReturnImage = LoadImage.Instance(mActivity).GetTempBitmap("COMBINE_IMAGE");
                 GoPreviewPage(ReturnImage, bMask);
             }
             //剪裁结束 读入上传
-            else if (requestCode == 3038) {
+            else if (requestCode == BoboImageUtility.PICKED_PICTURE_CROP) {
                 mOnGotPicture.OnGotPicture(true,(Bitmap) data.getParcelableExtra("data"),bCopyright);
             }
             //从本地相册或拍照读图片
-            else if (requestCode == 3021 || requestCode == 1) {
+            else if (requestCode == BoboImageUtility.PICKED_PICTURE || requestCode == BoboImageUtility.TAKE_PICTURE) {
                 // Decoding and scaling run on a worker thread so the UI thread is not blocked by
                 // large images.
                 new Thread() {
                     @Override
                     public void run() {
                         Bitmap mSoftBitmapCache =null;
-                        if (requestCode == 3021) {
+                        if (requestCode == BoboImageUtility.PICKED_PICTURE) {
                             String selectUrl = BoboImageUtility.getSelectImageFromGallery(mActivity,data);
                             mSoftBitmapCache = BoboImageUtility.ImageScale(selectUrl);
                             // Stored on the instance and reported with the later preview or crop
                             // result, not with this one.
                             bCopyright = BoboImageUtility.CheckImageCopyright(selectUrl);
-                        } else if (requestCode == 1) {
+                        } else if (requestCode == BoboImageUtility.TAKE_PICTURE) {
                             bCopyright = false;
                             if(TakePicSavedUrl == null){
                                 return;
@@ -108,7 +108,7 @@ public class TakePictureUtility {
             LoadImage.Instance(mActivity).SaveTempBitmap("ROTE_IMAGE", bitmap);
             Bundle mBundle = new Bundle();
             mBundle.putBoolean("showMask" ,  bMask);
-            UiUtility.GoActivityForResult(mActivity, PrewviewActivity.class, false, mBundle, 3023);
+            UiUtility.GoActivityForResult(mActivity, PrewviewActivity.class, false, mBundle, BoboImageUtility.ROTE_IMAGE);
         }
         else{
             // Called from the decoding thread too; the host's callback changes views, so it runs
