@@ -2,6 +2,7 @@ package com.aldezo.Ui;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
@@ -42,7 +43,7 @@ public class ImageMaskActivity extends ModuleBaseActivity {
 		
 		touchView.setLayoutParams(params);
 		imageContent.addView(touchView);
-		imageContent.setGravity(17);
+		imageContent.setGravity(Gravity.CENTER);
 		
 		ViewTreeObserver vto = touchView.getViewTreeObserver();
 		LayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {

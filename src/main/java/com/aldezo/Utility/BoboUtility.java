@@ -116,7 +116,7 @@ public class BoboUtility {
 	public static void compatibilitySetOverScroll(View v) {
 		try {
 			Method m = View.class.getMethod("setOverScrollMode", new Class<?>[] { int.class });
-			m.invoke(v, 2); // View.OVER_SCROLL_NEVER
+			m.invoke(v, View.OVER_SCROLL_NEVER);
 		} catch (Exception e) {
 			// not available on this version
 		}

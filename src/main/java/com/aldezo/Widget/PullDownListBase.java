@@ -734,9 +734,9 @@ public abstract class PullDownListBase<L extends ViewGroup & PullDownListBase.Pu
 
 			if (isGure
 					&& (mListView.getTop() > 0 && deltaY < 0)) {
-				// 3 is ACTION_CANCEL. While the bar is pulled down, the children are told to
+				// While the bar is pulled down, the children are told to
 				// cancel so they drop any pressed state.
-				event.setAction(3);
+				event.setAction(MotionEvent.ACTION_CANCEL);
 				super.dispatchTouchEvent(event);
 			}
 			break;

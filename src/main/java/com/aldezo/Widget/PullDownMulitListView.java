@@ -32,7 +32,7 @@ public class PullDownMulitListView extends PullDownListBase<MultiColumnList> {
 			@Override
 			public void onScrollStateChanged(AbMultiColumnBaseAbsListView view, int scrollState) {
 				// 判断手指已经离开屏幕 (0 = 停止滚动)
-				if (isEnd && scrollState == 0 && hasMore
+				if (isEnd && scrollState == SCROLL_STATE_IDLE && hasMore
 						&& isAutoLoadMore) {
 					onLoadMore();
 				}
@@ -80,7 +80,7 @@ public class PullDownMulitListView extends PullDownListBase<MultiColumnList> {
 				@Override
 				public void onScrollStateChanged(AbMultiColumnBaseAbsListView view, int scrollState) {
 					// 判断手指已经离开屏幕 (0 = 停止滚动)
-					if (isEnd && scrollState == 0 && hasMore) {
+					if (isEnd && scrollState == SCROLL_STATE_IDLE && hasMore) {
 						onLoadMore();
 					}
 				}
