@@ -31,9 +31,9 @@ public class ModuleBaseActivity extends  Activity
 
 	protected void NotifyMainPage()
 	{
-		// Requires the "callParent" extra. The parent is always told code 100.
+		// Requires the "callParent" extra. The parent is always told CALLBACK_NEEDLOGIN.
 		ActivityObServer.CallParentListener mListener = (ActivityObServer.CallParentListener)this.getIntent().getSerializableExtra("callParent");
-		mListener.Callback(100);
+		mListener.Callback(ActivityObServer.CALLBACK_NEEDLOGIN);
 	}
 
 	protected ActivityObServer.CallParentListener GetParentCallBack()

@@ -96,11 +96,11 @@ public class ImageViewPlus extends ImageView
 			TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.ImageViewPlusStyle);	
 			  
 			// Attribute indices follow the declared order of ImageViewPlusStyle.
-			int borderColor =t.getColor(1, 0xFF000000);
-			float borderThinkness =t.getDimension(0, 0);
-			float RoundWidth=t.getDimension(2, 0);
+			int borderColor =t.getColor(R.styleable.ImageViewPlusStyle_BoderColor, 0xFF000000);
+			float borderThinkness =t.getDimension(R.styleable.ImageViewPlusStyle_BorderThinkness, 0);
+			float RoundWidth=t.getDimension(R.styleable.ImageViewPlusStyle_RoundConer, 0);
 				  
-			boolean bShowOval = t.getBoolean(3, false);
+			boolean bShowOval = t.getBoolean(R.styleable.ImageViewPlusStyle_ShowOval, false);
 			t.recycle();
 			
 			setBorderInfo2(bShowOval,borderColor,RoundWidth,borderThinkness);	

@@ -819,7 +819,7 @@ public abstract class PullDownListBase<L extends ViewGroup & PullDownListBase.Pu
 		}
 		// A downward pull (negative) is divided by 3 again below. A 30 px pull becomes -27, then
 		// -9 px of bar movement.
-		deltaY = (float) (deltaY * 0.9); // 每次滑动距离
+		deltaY = (float) (deltaY * SCALE); // 每次滑动距离
 
 		boolean handle = true;
 
