@@ -100,7 +100,7 @@ public class UiUtility {
 					int imgid=ctx.getResources().getIdentifier(faceFile, "drawable", ctx.getPackageName());
 					@SuppressWarnings("deprecation")
 					Drawable drawable=ctx.getResources().getDrawable(imgid);
-					drawable.setBounds(0, 0,(int)Math.round(drawable.getIntrinsicWidth()/2f),(int)Math.round(drawable.getIntrinsicHeight()/2f) );
+					drawable.setBounds(0, 0,Math.round(drawable.getIntrinsicWidth()/2f),Math.round(drawable.getIntrinsicHeight()/2f) );
 					ImageSpan imageSpan = new ImageSpan(drawable,ImageSpan.ALIGN_BOTTOM);
 					spannableString.setSpan(imageSpan, intStart, intEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE); 
 					index = Content.indexOf(faceText,index+faceText.length());
@@ -125,7 +125,7 @@ public class UiUtility {
 					String faceFile=String.format("face_%d", i+1);
 					int imgid=ctx.getResources().getIdentifier(faceFile, "drawable", ctx.getPackageName());
 					Drawable drawable=ctx.getResources().getDrawable(imgid);
-					drawable.setBounds(0, 0,(int)Math.round(drawable.getIntrinsicWidth()/1.5f),(int)Math.round(drawable.getIntrinsicHeight()/1.5f) );
+					drawable.setBounds(0, 0,Math.round(drawable.getIntrinsicWidth()/1.5f),Math.round(drawable.getIntrinsicHeight()/1.5f) );
 					ImageSpan imageSpan = new ImageSpan(drawable,ImageSpan.ALIGN_BOTTOM);
 					spannableString.setSpan(imageSpan, intStart, intEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE); 
 					index = Content.indexOf(faceText,index+faceText.length());

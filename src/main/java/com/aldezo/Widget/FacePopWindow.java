@@ -62,7 +62,7 @@ public class FacePopWindow extends PopupWindow
 		@Override
 		public boolean isViewFromObject(View view, Object object)
 		{
-			return view == ((View)object);
+			return view == object;
 		}
 
 		@Override

@@ -63,10 +63,10 @@ public class ShowBaseDialog extends Dialog{
 
 		provWheel = (WheelView)baseDlgView.findViewById(R.id.prov);
 		
-		View cityWheel = (View) baseDlgView.findViewById(R.id.city);
+		View cityWheel = baseDlgView.findViewById(R.id.city);
 		cityWheel.setVisibility(View.GONE);
 		
-		View townWheel = (View) baseDlgView.findViewById(R.id.town);
+		View townWheel = baseDlgView.findViewById(R.id.town);
 		townWheel.setVisibility(View.GONE);
 		
 		Button btnOK = (Button) baseDlgView.findViewById(R.id.btnok);

@@ -111,7 +111,7 @@ public class BoboImageUtility {
 	    {
 	    	float ratio = (float)srcWidth / srcHeight;
 	    	dstHeight = (int)Math.sqrt((ImageArea / ratio));
-	    	dstWidth = (int)(ImageArea / dstHeight);
+	    	dstWidth = ImageArea / dstHeight;
 	    }
 	    // Figure out the sample size to use
 	    opts.inJustDecodeBounds = false;

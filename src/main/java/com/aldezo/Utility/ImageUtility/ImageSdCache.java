@@ -322,7 +322,7 @@ public class ImageSdCache {
 				String savedPath = BoboUtility.GetApplicationRootPath("cache")+ "/" + cursor.getString(2);
 				try{
 					FileInputStream fin = new FileInputStream(savedPath);
-					byte[] imgBytes = new byte[(int)fin.available()];
+					byte[] imgBytes = new byte[fin.available()];
 					fin.read(imgBytes, 0, imgBytes.length);
 					fin.close();
 					obj.setImageData(imgBytes);
