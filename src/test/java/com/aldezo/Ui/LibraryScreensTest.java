@@ -40,7 +40,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** J38: the combine screen and the multi-picture viewer, started by an Intent as a caller would. */
+/** The combine screen and the multi-picture viewer, started by an Intent as a caller would. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryScreensTest {
 

@@ -46,7 +46,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 /**
- * J37: camera and album picks go through preview (rotate, mask) and optional crop to OnGotPicture,
+ * Camera and album picks go through preview (rotate, mask) and optional crop to OnGotPicture,
  * with the pictures decoded and drawn by native graphics, as the app shows them.
  */
 @RunWith(RobolectricTestRunner.class)

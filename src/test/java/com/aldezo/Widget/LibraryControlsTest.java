@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** N10/N11: the library's pickers, menus, dialogs and views as a caller uses them. */
+/** The library's pickers, menus, dialogs and views as a caller uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryControlsTest {
 
