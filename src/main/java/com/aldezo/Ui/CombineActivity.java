@@ -139,7 +139,7 @@ public class CombineActivity extends ModuleBaseActivity implements View.OnClickL
 			new Thread(){
 				public void run()
 				{
-					Bitmap mSoftBitmapCache = null;
+					Bitmap picture = null;
 					// Only request code PICKED_PICTURE loads a picture. Any other OK result posts null,
 					// which shows the failure toast.
 					if (requestCode == BoboImageUtility.PICKED_PICTURE)
@@ -150,12 +150,12 @@ public class CombineActivity extends ModuleBaseActivity implements View.OnClickL
 						if (bCopyright == false)
 							bCopyright = BoboImageUtility.CheckImageCopyright(selectUrl);
 						
-						mSoftBitmapCache = BoboImageUtility.ImageScale(selectUrl);
+						picture = BoboImageUtility.ImageScale(selectUrl);
 					}
 					
 					Message msg = new Message();
 					msg.what = 1;
-					msg.obj = mSoftBitmapCache; 
+					msg.obj = picture; 
 					handler.sendMessage(msg);
 				}
 			}.start();

@@ -79,10 +79,10 @@ public class TakePictureUtility {
                 new Thread() {
                     @Override
                     public void run() {
-                        Bitmap mSoftBitmapCache =null;
+                        Bitmap picture =null;
                         if (requestCode == BoboImageUtility.PICKED_PICTURE) {
                             String selectUrl = BoboImageUtility.getSelectImageFromGallery(mActivity,data);
-                            mSoftBitmapCache = BoboImageUtility.ImageScale(selectUrl);
+                            picture = BoboImageUtility.ImageScale(selectUrl);
                             // Stored on the instance and reported with the later preview or crop
                             // result, not with this one.
                             bCopyright = BoboImageUtility.CheckImageCopyright(selectUrl);
@@ -92,10 +92,10 @@ public class TakePictureUtility {
                                 return;
                             }
 
-                            mSoftBitmapCache = BoboImageUtility.ImageScale(TakePicSavedUrl);
+                            picture = BoboImageUtility.ImageScale(TakePicSavedUrl);
                         }
 
-                        GoPreviewPage(mSoftBitmapCache,bMask);
+                        GoPreviewPage(picture,bMask);
                     }
                 }.start();
             }

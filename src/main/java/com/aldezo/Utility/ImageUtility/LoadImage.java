@@ -343,9 +343,9 @@ public class LoadImage {
 		localTempimageCache.put(tag, bmp);
 	}
 
-	public Bitmap GetTempBitmap(String path) {
-		Bitmap return_bmp = localTempimageCache.get(path);
-		localTempimageCache.remove(path);
+	public Bitmap GetTempBitmap(String tag) {
+		Bitmap return_bmp = localTempimageCache.get(tag);
+		localTempimageCache.remove(tag);
 		return return_bmp;
 	}
 }
