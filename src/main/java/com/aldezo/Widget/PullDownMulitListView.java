@@ -11,12 +11,12 @@ import com.ab.view.pullview.AbMultiColumnBaseAbsListView;
  */
 public class PullDownMulitListView extends PullDownListBase<MultiColumnList> {
 
-	public PullDownMulitListView(Context paramContext) {
-		super(paramContext);
+	public PullDownMulitListView(Context context) {
+		super(context);
 	}
 
-	public PullDownMulitListView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public PullDownMulitListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class PullDownMulitListView extends PullDownListBase<MultiColumnList> {
 			@Override
 			public void onScrollStateChanged(AbMultiColumnBaseAbsListView view, int scrollState) {
 				// 判断手指已经离开屏幕 (0 = 停止滚动)
-				if (isEnd && scrollState == 0 && hasMore
+				if (isEnd && scrollState == SCROLL_STATE_IDLE && hasMore
 						&& isAutoLoadMore) {
 					onLoadMore();
 				}
@@ -67,7 +67,7 @@ public class PullDownMulitListView extends PullDownListBase<MultiColumnList> {
 			foot.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 					onLoadMore();
 				}
@@ -80,7 +80,7 @@ public class PullDownMulitListView extends PullDownListBase<MultiColumnList> {
 				@Override
 				public void onScrollStateChanged(AbMultiColumnBaseAbsListView view, int scrollState) {
 					// 判断手指已经离开屏幕 (0 = 停止滚动)
-					if (isEnd && scrollState == 0 && hasMore) {
+					if (isEnd && scrollState == SCROLL_STATE_IDLE && hasMore) {
 						onLoadMore();
 					}
 				}

@@ -309,8 +309,8 @@ public class LoadImage {
 	private class TaskHandler extends Handler {
 		HandleObject obj;
 
-		public TaskHandler(HandleObject Object) {
-			obj = Object;
+		public TaskHandler(HandleObject hObj) {
+			obj = hObj;
 		}
 
 		@Override
@@ -343,9 +343,9 @@ public class LoadImage {
 		localTempimageCache.put(tag, bmp);
 	}
 
-	public Bitmap GetTempBitmap(String path) {
-		Bitmap return_bmp = localTempimageCache.get(path);
-		localTempimageCache.remove(path);
+	public Bitmap GetTempBitmap(String tag) {
+		Bitmap return_bmp = localTempimageCache.get(tag);
+		localTempimageCache.remove(tag);
 		return return_bmp;
 	}
 }
